@@ -1,0 +1,47 @@
+package com.qualemex.stkloan.common.GUITable;
+
+import javax.swing.JOptionPane;
+
+class GenericTableClosure extends Thread {
+    private final GenericTable table ;
+
+    /**
+     * Create a thread that loads the table settings
+     * @param owner Owning Table
+     */
+    GenericTableClosure( GenericTable owner,String name) {
+        super(name);
+        table = owner;
+    }
+
+    public void run() {
+        Thread.currentThread().setPriority(MIN_PRIORITY);
+        table.errorLog("Loading table setting for table "+table.tableName);
+        try
+        {
+            Object oo[]=null;
+            if (oo == null || oo.length != table.numColumns)
+                return;
+            String tableConfig[][] = new String[oo.length ][9];
+            for (int ii = 0; ii < tableConfig.length; ii++) {
+                tableConfig[ii][0] = ( (TableSetting) oo[ii]).colName;
+                tableConfig[ii][1] = ( (TableSetting) oo[ii]).hideShow;
+                tableConfig[ii][2] = ( (TableSetting) oo[ii]).sortOrder;
+                tableConfig[ii][3] = ( (TableSetting) oo[ii]).sortDirection;
+                tableConfig[ii][4] = ( (TableSetting) oo[ii]).lockInd;
+                tableConfig[ii][5] = ( (TableSetting) oo[ii]).width;
+                tableConfig[ii][6] = ( (TableSetting) oo[ii]).editable;
+                tableConfig[ii][7] = ( (TableSetting) oo[ii]).format;
+                tableConfig[ii][8] = ( (TableSetting) oo[ii]).colOrder;
+            }
+            table.SetTableConfig(tableConfig);
+        }
+        catch (Exception e)
+        {
+            table.errorLog("Failed to load Table setting "+table.tableName);
+            JOptionPane.showMessageDialog(null,
+		"Failed to load table config for "+table.tableName+" ... reset to default", "alert", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.qualemex.stkloan.common.GUITable;
+
+import com.klg.jclass.table.JCSelectAdapter;
+import com.klg.jclass.table.JCSelectEvent;
+
+class JcTableAdapterClosure2 extends JCSelectAdapter {
+    private final JcTableAdapter adapter;
+    JcTableAdapterClosure2(JcTableAdapter _adapter) {
+        this.adapter = _adapter;
+    }
+    public void select(JCSelectEvent ev) {
+        adapter.c_start = ev.getStartColumn();  
+        adapter.c_end = ev.getEndColumn();
+        adapter.r_start =  ev.getStartRow();
+        adapter.r_end = ev.getEndRow();
+             
+        adapter.selectCell(ev);
+    }
+  
+    @Override
+    public void beforeSelect(JCSelectEvent ev) {
+        adapter.beforeSelectCell(ev);
+    }
+  
+    @Override
+    public void afterSelect(JCSelectEvent ev) {
+        adapter.afterSelectCell(ev);
+    }
+}

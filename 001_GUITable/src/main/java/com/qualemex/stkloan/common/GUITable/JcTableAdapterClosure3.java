@@ -1,0 +1,20 @@
+package com.qualemex.stkloan.common.GUITable;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class JcTableAdapterClosure3 implements ActionListener {
+    private final JcTableAdapter.SortDialog dialog;
+    JcTableAdapterClosure3(JcTableAdapter.SortDialog _dialog) {
+        this.dialog = _dialog;
+    }
+    
+    public void actionPerformed(ActionEvent e){
+        dialog.opt = 0;
+        dialog.setVisible(false);
+        // define multiSortOrder 
+        dialog.adapter.multiSortOrder = new Object[2][dialog.adapter.selectedList.size()];
+        dialog.adapter.multiSortOrder[0] = dialog.adapter.selectedList.toArray();
+        dialog.adapter.multiSortOrder[1] = dialog.adapter.selectedOrder.toArray();
+    }
+}

@@ -1,0 +1,33 @@
+package com.qualemex.stkloan.common.GUITable;
+
+import com.klg.jclass.util.JCTableDataModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.ImageIcon;
+
+class JcTableAdapterClosure5 implements ActionListener{
+    private final JcTableAdapter.SortDialog dialog;
+    JcTableAdapterClosure5(JcTableAdapter.SortDialog _dialog) {
+        this.dialog = _dialog;
+    }
+    
+    public void actionPerformed(ActionEvent e){      // cancel the current Sort 
+        dialog.originalList = new ArrayList<>();
+        for(int i=0; i<dialog.adapter.jTable.getNumColumns(); i++){
+            if(!((JCTableDataModel)dialog.adapter.jTableView).getTableColumnLabel(i).toString().endsWith("$hid"))
+                dialog.originalList.add(((JCTableDataModel)dialog.adapter.jTableView).getTableColumnLabel(i));
+        }
+        dialog.oList.setListData(dialog.originalList.toArray());
+        dialog.adapter.selectedList = new ArrayList<>();
+        dialog.adapter.selectedOrder = new ArrayList<>();
+        dialog.adapter.selectedList.add(" ");
+        dialog.direction = new ImageIcon[1];
+        dialog.selList = dialog.adapter.selectedList.toArray();
+        dialog.sList.setListData(dialog.adapter.selectedList.toArray());
+        dialog.adapter.sortDialog.repaint();
+        dialog.adapter.jTable.resetSortedRows();
+    }
+}
