@@ -48,9 +48,9 @@ public abstract class ButtonPanel extends JPanel implements ActionListener
 	{
 		buttonSelect.setToolTipText("");
 		buttonSelect.setText("Select");
+		border1 = BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.black,1), BorderFactory.createEmptyBorder(0,4,0,4));
 		this.setBorder(border1);
 		this.setLayout(gridLayout1);
-		border1 = BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.black,1), BorderFactory.createEmptyBorder(0,4,0,4));
 		buttonReset.setToolTipText("");
 		buttonReset.setText("Reset");
 		buttonCancel.setToolTipText("");

@@ -217,13 +217,13 @@ public class DateTextField extends JTextField
 					{
 						int caret = getCaretPosition();
 						DayPlus(1);
-						setCaretPosition(caret);
+						setCaretPosition(Math.min(caret, getText().length()));
 					}
 					else if (keyCode == event.VK_DOWN) // 40
 					{
 						int caret = getCaretPosition();
 						DayPlus(-1);
-						setCaretPosition(caret);
+						setCaretPosition(Math.min(caret, getText().length()));
 					}
 
 					if (keyCode == event.VK_ESCAPE)  // 27

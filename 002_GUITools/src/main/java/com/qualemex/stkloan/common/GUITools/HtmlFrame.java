@@ -60,6 +60,7 @@ public class HtmlFrame extends JFrame
 		try
 		{
 			HtmlFrame lHtmlFrame = new HtmlFrame();
+			lHtmlFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			lHtmlFrame.setVisible(true);
 		}
 		catch(Throwable t)
@@ -162,7 +163,7 @@ public class HtmlFrame extends JFrame
 		String sSeparator = System.getProperty("file.separator");
 		try
 		{
-			URL lUrl = new URL("file", "localhost", (new StringBuffer()).append(sPath).append(sSeparator).append(sUrl).toString());
+			URL lUrl = sUrl.indexOf("://") > 0 ? new URL(sUrl) : new URL("file", "localhost", (new StringBuffer()).append(sPath).append(sSeparator).append(sUrl).toString());
 			setUrl(lUrl);
 		}
 		catch(Exception e) { }
@@ -192,6 +193,7 @@ public class HtmlFrame extends JFrame
 
 	void HtmlPanel_hyperlinkUpdate(HyperlinkEvent lHyperlinkEvent)
 	{
-		setUrl(lHyperlinkEvent.getURL());
+		if(lHyperlinkEvent.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
+			setUrl(lHyperlinkEvent.getURL());
 	}
 }

@@ -96,7 +96,7 @@ public void focusLost(FocusEvent focusEvent) {
 		// if no match allowed and is lost on no match do not reset
 		if (!isNoMatchAllowed()) {
 			teditor.setText("");
-			jcombobox.setSelectedIndex(selectionIndex);
+			if (selectionIndex < jcombobox.getItemCount()) jcombobox.setSelectedIndex(selectionIndex);
 		}
 	}
 	if (bIsAllCaps) teditor.setText(teditor.getText().toUpperCase());
@@ -177,7 +177,7 @@ public void editorKeyTyped(KeyEvent keyEvent) {
 	}
 	if (input == '\n' || input == '\r') {
 		jcombobox.hidePopup();
-		if (matched) jcombobox.setSelectedIndex(selectionIndex);
+		if (matched && selectionIndex < jcombobox.getItemCount()) jcombobox.setSelectedIndex(selectionIndex);
 		if (jcombobox.getSelectedIndex() >= 0) {
 			teditor.setForeground(Color.black);
 			if (matched) { String sTemp = jcombobox.getSelectedItem().toString().trim();
@@ -295,10 +295,12 @@ public int editorSelectionForKey(char input, ComboBoxModel model) {
 	if (index == -1) {
 		if (!isNoMatchAllowed()) {
 			Toolkit.getDefaultToolkit().beep();
+			if (editorSearchString.length() > 0) {
 			char[] tempString = new char[editorSearchString.length()-1];
 			editorSearchString.getChars(0,editorSearchString.length()-1,tempString,0);
 			editorSearchString = new StringBuffer();
 			editorSearchString.append(tempString);
+			}
 		}
 		else {
 			teditor.setForeground(Color.red);

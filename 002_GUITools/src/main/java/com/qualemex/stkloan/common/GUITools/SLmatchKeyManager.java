@@ -153,6 +153,7 @@ public class SLmatchKeyManager implements JComboBox.KeySelectionManager
 
 	private StringBuffer getSelectedString( ComboBoxModel aModel )
 	{
+		if (aModel.getSelectedItem() == null) return null;
 		return new StringBuffer(aModel.getSelectedItem().
 						  toString().trim());
 	}

@@ -232,7 +232,7 @@ public final class DateManipulator{
 			sMonth.equalsIgnoreCase("JANUARY") )
 		return 0;	
 		else if (sMonth.equalsIgnoreCase("FEB") ||	
-			sMonth.equalsIgnoreCase("FEBUARY") )
+			sMonth.equalsIgnoreCase("FEBRUARY") )
 		return 1;
 		else if (sMonth.equalsIgnoreCase("MAR") ||	
 			sMonth.equalsIgnoreCase("MARCH") )		
@@ -250,7 +250,7 @@ public final class DateManipulator{
 					sMonth.equalsIgnoreCase("JULY") )			
 		return 6;
 		else if (sMonth.equalsIgnoreCase("aug") ||		
-					sMonth.equalsIgnoreCase("AUG") )					
+					sMonth.equalsIgnoreCase("AUGUST") )					
 		return 7;
 		else if (sMonth.equalsIgnoreCase("sep") ||		
 					sMonth.equalsIgnoreCase("SEPTEMBER"))								

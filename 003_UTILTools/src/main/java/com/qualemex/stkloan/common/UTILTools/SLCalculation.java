@@ -608,6 +608,8 @@ public final class SLCalculation implements SLConstants {
              if (_debug>0)
              System.out.println ( " Last i:"+i+"   "+temp );
 
+             if( Math.abs( temp - cur ) < 0.0000001 )
+                 i ++ ;
              if( i >1)
                  tmp= flr + ( i -1 ) * p_scale;
       }

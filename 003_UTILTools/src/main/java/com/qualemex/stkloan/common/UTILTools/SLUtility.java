@@ -117,7 +117,7 @@ public final class SLUtility
   {
     if (year != 9999)
     {
-      if ((year < 1970) || (year > 2020)) {
+      if ((year < 1970) || (year > 9999)) {
         return false;
       }
     }
@@ -168,7 +168,7 @@ public final class SLUtility
         return false;
       if ((minutes < 0) || (minutes > 59))
         return false;
-      if (seconds < 0) {
+      if ((seconds < 0) || (seconds > 59)) {
         return false;
       }
       return true;
@@ -289,7 +289,7 @@ public final class SLUtility
     Object timeValue = null;
     try
     {
-      timeValue = String.valueOf(time);
+      timeValue = String.format("%04d", time);
     } catch (Exception e) {
       return "Invalid format";
     }
