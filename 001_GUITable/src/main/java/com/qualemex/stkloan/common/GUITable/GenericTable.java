@@ -373,7 +373,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
     public final void SetBackground(int row, Color color) { // row wide.
         CellStyleModel model;
         for (int i = 0; i < numColumns; i++) {
-            model = getCellStyle(row, i);
+            model = (CellStyleModel) getCellStyle(row, i).clone();
             model.setRepeatBackground(0);
             model.setBackground(color);
             setCellStyle(row, i, model);

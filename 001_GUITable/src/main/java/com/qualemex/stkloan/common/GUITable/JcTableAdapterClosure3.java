@@ -13,8 +13,8 @@ class JcTableAdapterClosure3 implements ActionListener {
         dialog.opt = 0;
         dialog.setVisible(false);
         // define multiSortOrder 
-        dialog.adapter.multiSortOrder = new Object[2][dialog.adapter.selectedList.size()];
-        dialog.adapter.multiSortOrder[0] = dialog.adapter.selectedList.toArray();
-        dialog.adapter.multiSortOrder[1] = dialog.adapter.selectedOrder.toArray();
+        dialog.outer.multiSortOrder = new Object[2][dialog.outer.selectedList.size()];
+        dialog.outer.multiSortOrder[0] = dialog.outer.selectedList.toArray();
+        dialog.outer.multiSortOrder[1] = dialog.outer.selectedOrder.toArray();
     }
 }

@@ -16,18 +16,18 @@ class JcTableAdapterClosure5 implements ActionListener{
     
     public void actionPerformed(ActionEvent e){      // cancel the current Sort 
         dialog.originalList = new ArrayList<>();
-        for(int i=0; i<dialog.adapter.jTable.getNumColumns(); i++){
-            if(!((JCTableDataModel)dialog.adapter.jTableView).getTableColumnLabel(i).toString().endsWith("$hid"))
-                dialog.originalList.add(((JCTableDataModel)dialog.adapter.jTableView).getTableColumnLabel(i));
+        for(int i=0; i<dialog.outer.jTable.getNumColumns(); i++){
+            if(!((JCTableDataModel)dialog.outer.jTableView).getTableColumnLabel(i).toString().endsWith("$hid"))
+                dialog.originalList.add(((JCTableDataModel)dialog.outer.jTableView).getTableColumnLabel(i));
         }
         dialog.oList.setListData(dialog.originalList.toArray());
-        dialog.adapter.selectedList = new ArrayList<>();
-        dialog.adapter.selectedOrder = new ArrayList<>();
-        dialog.adapter.selectedList.add(" ");
+        dialog.outer.selectedList = new ArrayList<>();
+        dialog.outer.selectedOrder = new ArrayList<>();
+        dialog.outer.selectedList.add(" ");
         dialog.direction = new ImageIcon[1];
-        dialog.selList = dialog.adapter.selectedList.toArray();
-        dialog.sList.setListData(dialog.adapter.selectedList.toArray());
-        dialog.adapter.sortDialog.repaint();
-        dialog.adapter.jTable.resetSortedRows();
+        dialog.selList = dialog.outer.selectedList.toArray();
+        dialog.sList.setListData(dialog.outer.selectedList.toArray());
+        dialog.outer.sortDialog.repaint();
+        dialog.outer.jTable.resetSortedRows();
     }
 }
