@@ -11,11 +11,11 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Test helper: shows components in a window and drives them with key events on the event thread. */
-class SwingDriver {
+public class SwingDriver {
 
-    interface Body { void run() throws Throwable; }
+    public interface Body { void run() throws Throwable; }
 
-    static void onEdt(Body body) {
+    public static void onEdt(Body body) {
         AtomicReference<Throwable> failure = new AtomicReference<>();
         try {
             SwingUtilities.invokeAndWait(() -> {
@@ -29,7 +29,7 @@ class SwingDriver {
         if (failure.get() != null) throw new RuntimeException(failure.get());
     }
 
-    static JFrame show(Component c) {
+    public static JFrame show(Component c) {
         JFrame[] frame = new JFrame[1];
         onEdt(() -> {
             frame[0] = new JFrame("test");
@@ -40,7 +40,7 @@ class SwingDriver {
         return frame[0];
     }
 
-    static void focus(Component c) {
+    public static void focus(Component c) {
         for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
             onEdt(() -> c.requestFocusInWindow());
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
@@ -48,7 +48,7 @@ class SwingDriver {
         onEdt(() -> { });
     }
 
-    static void type(Component c, String text) {
+    public static void type(Component c, String text) {
         focus(c);
         for (char ch : text.toCharArray()) {
             onEdt(() -> {
@@ -59,13 +59,13 @@ class SwingDriver {
         }
     }
 
-    static void press(Component c, int keyCode, char ch) {
+    public static void press(Component c, int keyCode, char ch) {
         focus(c);
         onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, ch)));
     }
 
     /** Waits for the next shown dialog, remembers its message (or title) and closes it. */
-    static AtomicReference<String> closeNextDialog() {
+    public static AtomicReference<String> closeNextDialog() {
         AtomicReference<String> seen = new AtomicReference<>();
         Thread t = new Thread(() -> {
             for (int i = 0; i < 200 && seen.get() == null; i++) {
@@ -84,7 +84,7 @@ class SwingDriver {
         return seen;
     }
 
-    static <T> T find(Component root, Class<T> type) {
+    public static <T> T find(Component root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof java.awt.Container)
             for (Component child : ((java.awt.Container) root).getComponents()) {
