@@ -198,7 +198,8 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
         fname = new File(t + ".csv");
         JFileChooser chooser = new JFileChooser();
         chooser.setSelectedFile(fname);
-        chooser.showSaveDialog(null);
+        if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
+            return;
         fname = chooser.getSelectedFile();
         Thread th = new Thread(this);
         th.start();
@@ -671,7 +672,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
     }
 
     public void actionPerformed(ActionEvent e) {
-        labelSelection();
+        if (c_start == -1 || r_start == -1) labelSelection();
         int i, j;
 
         if (e.getActionCommand().compareTo("Copy") == 0) {

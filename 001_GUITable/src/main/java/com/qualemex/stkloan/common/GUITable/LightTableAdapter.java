@@ -350,7 +350,8 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
 
     final JFileChooser fc = new JFileChooser();
     fc.setSelectedFile(tempFile);
-    fc.showSaveDialog(null);
+    if (fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
+      return;
     final File fname = fc.getSelectedFile();
     final JCTableDataModel dataView = this.theTable.getDataView();
     final TableDataModel dataSource = this.theTable.getDataSource();
@@ -465,6 +466,8 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
   public void setTable(LightTable theTable)
   {
     this.theTable = theTable;
+    this.theTable.addMouseListener(this);
+    this.theTable.addSelectListener(this);
   }
 
   private void checkPopup(MouseEvent e)

@@ -32,7 +32,8 @@ public class MultiTableExport extends Thread
     this.fname = new File(title + ".csv");
     JFileChooser fc = new JFileChooser();
     fc.setSelectedFile(fname);
-    fc.showSaveDialog(null);
+    if (fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
+      return;
     this.fname = fc.getSelectedFile();
 
     StringBuffer str = new StringBuffer();

@@ -4,6 +4,8 @@ import static com.qualemex.stkloan.common.GUITools.SwingDriver.onEdt;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Window;
+import java.util.function.Consumer;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -11,7 +13,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.DebugGraphics;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
 
 import com.klg.jclass.table.JCCellPosition;
 import com.klg.jclass.table.JCTable;
@@ -71,5 +80,53 @@ class TableDriver {
             if (i >= 0) out.append(line, i + 17, line.lastIndexOf("\" at")).append('\n');
         }
         return out.toString();
+    }
+
+    /** Right-clicks the cell and clicks the popup item at the end of the path of menu texts. */
+    static void popup(JCTable t, int row, int col, String... path) {
+        mouse(t, row, col, 1, MouseEvent.BUTTON3);
+        onEdt(() -> {
+            JPopupMenu menu = null;
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && menu == null) menu = com.qualemex.stkloan.common.GUITools.SwingDriver.find(w, JPopupMenu.class);
+            MenuElement at = menu;
+            for (String name : path) {
+                MenuElement next = null;
+                for (MenuElement e : at.getSubElements()) {
+                    if (e instanceof JPopupMenu) for (MenuElement f : e.getSubElements()) if (text(f, name)) next = f;
+                    if (text(e, name)) next = e;
+                }
+                if (next == null) throw new AssertionError("no menu item " + name);
+                at = next instanceof JMenu ? ((JMenu) next).getPopupMenu() : next;
+            }
+            menu.setVisible(false);
+            ((JMenuItem) at).doClick(0);
+        });
+    }
+
+    private static boolean text(MenuElement e, String name) {
+        return e instanceof JMenuItem && name.equals(((JMenuItem) e).getText());
+    }
+
+    /** Answers the next modal dialog of the type, on the event thread, while the caller waits in it. */
+    static void onDialog(Class<? extends JDialog> type, Consumer<JDialog> answer) {
+        Thread th = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows())
+                    if (type.isInstance(w) && w.isShowing()) {
+                        SwingUtilities.invokeLater(() -> answer.accept((JDialog) w));
+                        return;
+                    }
+                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            }
+        });
+        th.setDaemon(true);
+        th.start();
+    }
+
+    static void pressButton(java.awt.Container c, String label) {
+        if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) { ((AbstractButton) c).doClick(0); return; }
+        for (java.awt.Component child : c.getComponents())
+            if (child instanceof java.awt.Container) pressButton((java.awt.Container) child, label);
     }
 }

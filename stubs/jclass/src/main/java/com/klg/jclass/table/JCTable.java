@@ -75,6 +75,11 @@ public class JCTable extends JComponent {
         addMouseWheelListener(handler);
     }
 
+    /** Repaints without going through repaint(), which subclasses may override. */
+    private void refresh() {
+        repaint(0, 0, 0, getWidth(), getHeight());
+    }
+
     // ---- data and view
 
     public void setDataSource(TableDataModel ds) {
@@ -111,7 +116,7 @@ public class JCTable extends JComponent {
         resize(hiddenCols, getNumColumns());
         if (rowOrder.size() != getNumRows()) identity(rowOrder, getNumRows());
         if (colOrder.size() != getNumColumns()) identity(colOrder, getNumColumns());
-        repaint();
+        refresh();
     }
 
     private static void resize(List<Boolean> flags, int n) {
@@ -183,7 +188,7 @@ public class JCTable extends JComponent {
         } else {
             cellStyles.put(key(dr, dc), s);
         }
-        repaint();
+        refresh();
     }
 
     public CellStyleModel getDefaultLabelStyle() { return labelStyle; }
@@ -197,12 +202,12 @@ public class JCTable extends JComponent {
         else if (col == ALL) { defaultWidth = px; widths.clear(); }
         else widths.put(dataColumn(col), px);
         revalidate();
-        repaint();
+        refresh();
     }
 
     public void setPixelHeight(int row, int px) {
         rowHeight = px;
-        repaint();
+        refresh();
     }
 
     public int getColumnPixelWidth(int col) {
@@ -216,7 +221,7 @@ public class JCTable extends JComponent {
     public void setMarginWidth(int px) { marginWidth = px; }
     public JScrollBar getHorizSB() { return horizSB; }
     public JScrollBar getVertSB() { return vertSB; }
-    public void setRowLabelDisplay(boolean show) { rowLabelDisplay = show; repaint(); }
+    public void setRowLabelDisplay(boolean show) { rowLabelDisplay = show; refresh(); }
     public void setRowLabelPlacement(int placement) { }
     public void setPopupMenuEnabled(boolean enabled) { }
     public void setAutoScroll(int code) { }
@@ -394,23 +399,23 @@ public class JCTable extends JComponent {
 
     public void setColumnHidden(int col, boolean hidden) {
         if (col >= 0 && col < hiddenCols.size()) hiddenCols.set(dataColumn(col), hidden);
-        repaint();
+        refresh();
     }
 
     public void setRowHidden(int row, boolean hidden) {
         if (row >= 0 && row < hiddenRows.size()) hiddenRows.set(dataRow(row), hidden);
-        repaint();
+        refresh();
     }
 
-    public void setFrozenColumns(int n) { frozenColumns = Math.max(0, n); repaint(); }
+    public void setFrozenColumns(int n) { frozenColumns = Math.max(0, n); refresh(); }
     public int getFrozenColumns() { return frozenColumns; }
-    public void setFrozenRows(int n) { frozenRows = Math.max(0, n); repaint(); }
+    public void setFrozenRows(int n) { frozenRows = Math.max(0, n); refresh(); }
     public int getFrozenRows() { return frozenRows; }
 
     public void dragColumn(int from, int to) {
         if (from < 0 || from >= colOrder.size() || to < 0 || to >= colOrder.size()) return;
         colOrder.add(to, colOrder.remove(from));
-        repaint();
+        refresh();
     }
 
     // ---- sorting (columns are data columns, rows are view rows)
@@ -426,7 +431,7 @@ public class JCTable extends JComponent {
             }
             return 0;
         });
-        repaint();
+        refresh();
     }
 
     public void sortByColumn(int col, int dir, int startRow, int endRow) {
@@ -439,7 +444,7 @@ public class JCTable extends JComponent {
 
     public void resetSortedRows() {
         identity(rowOrder, getNumRows());
-        repaint();
+        refresh();
     }
 
     /** Nulls first, then numbers by value, then other values of one class by their order, else by text. */
@@ -476,7 +481,7 @@ public class JCTable extends JComponent {
         for (JCSelectListener l : copy) l.beforeSelect(e);
         for (JCSelectListener l : copy) l.select(e);
         for (JCSelectListener l : copy) l.afterSelect(e);
-        repaint();
+        refresh();
     }
 
     /** Selects from the anchor to p: whole columns from a column label, whole rows from a row label. */
@@ -513,7 +518,7 @@ public class JCTable extends JComponent {
         editor.validate();
         editor.requestFocusInWindow();
         if (editor instanceof JComboBox) SwingUtilities.invokeLater(() -> { if (editor instanceof JComboBox && editor.isShowing()) ((JComboBox) editor).showPopup(); });
-        repaint();
+        refresh();
     }
 
     /** Commits the editor's value through the view into the source and takes the editor away. */
@@ -521,15 +526,18 @@ public class JCTable extends JComponent {
         if (editor == null) return;
         Component ed = editor;
         editor = null;
+        Object value = editValue;
         if (ed instanceof JCStringCellEditor) {
             JCStringCellEditor text = (JCStringCellEditor) ed;
             text.removeCellEditorListener(handler);
-            Object value = text.stopCellEditing() ? text.getCellEditorValue() : editValue;
-            boolean unchanged = Objects.equals(value, editValue) || (editValue == null && "".equals(value));
-            if (!unchanged && editRow < getNumRows() && editColumn < getNumColumns()) view.setTableDataItem(value, editRow, editColumn);
+            if (text.stopCellEditing()) value = text.getCellEditorValue();
+        } else if (ed instanceof JComboBox) {
+            value = ((JComboBox) ed).getSelectedItem();
         }
+        boolean unchanged = Objects.equals(value, editValue) || (editValue == null && "".equals(value));
+        if (!unchanged && editRow < getNumRows() && editColumn < getNumColumns()) view.setTableDataItem(value, editRow, editColumn);
         remove(ed);
-        repaint();
+        refresh();
     }
 
     private class Handler extends MouseAdapter implements AdjustmentListener, JCTableDataListener, JCCellEditorListener {
@@ -563,8 +571,10 @@ public class JCTable extends JComponent {
         }
 
         public void adjustmentValueChanged(AdjustmentEvent e) {
-            stopEditing();
-            repaint();
+            Rectangle rect = editor == null ? null : cellRect(editRow, editColumn);
+            if (rect == null) stopEditing();
+            else editor.setBounds(rect);
+            refresh();
         }
 
         public void dataChanged(JCTableDataEvent e) {
