@@ -509,7 +509,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
         if (userName.trim().length() == 0) {
             return true;
         }
-        new GenericTableClosure2(this, "Save: " + this.tableName).start();
+        new GenericTableClosure2(this, "Save: " + this.tableName, userName).start();
         return true;
     }
 
@@ -802,7 +802,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
         if (tempDir == null || tempDir.trim().equals("")) {
             tempDir = ".\\";
         }
-        String fullPath = tempDir + fileName + ".pdf";
+        String fullPath = new File(tempDir, fileName + ".pdf").getPath();
         String exec = "rundll32 url.dll,FileProtocolHandler " + fullPath;
         String[][] tableConfig = new String[numColumns][2];
         String[][] config = GetTableConfig();

@@ -1,5 +1,9 @@
 package com.qualemex.stkloan.common.GUITable;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+
 import javax.swing.JOptionPane;
 
 class GenericTableClosure extends Thread {
@@ -14,12 +18,23 @@ class GenericTableClosure extends Thread {
         table = owner;
     }
 
+    /** The file under the user's home folder that holds one user's settings of one table. */
+    static File settingsFile(String userName, String tableName) {
+        return new File(System.getProperty("user.home"), userName + "." + tableName + ".tablesettings");
+    }
+
     public void run() {
         Thread.currentThread().setPriority(MIN_PRIORITY);
         table.errorLog("Loading table setting for table "+table.tableName);
         try
         {
             Object oo[]=null;
+            File file = settingsFile(table.getUserName(), table.tableName);
+            if (file.exists()) {
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+                oo = (Object[]) in.readObject();
+                in.close();
+            }
             if (oo == null || oo.length != table.numColumns)
                 return;
             String tableConfig[][] = new String[oo.length ][9];

@@ -1,13 +1,18 @@
 package com.qualemex.stkloan.common.GUITable;
 
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+
 import javax.swing.JOptionPane;
 
 class GenericTableClosure2 extends Thread {
     private final GenericTable table ;
+    private final String userName;
 
-    GenericTableClosure2( GenericTable owner,String name) {
+    GenericTableClosure2( GenericTable owner,String name, String user) {
         super(name);
         table = owner;
+        userName = user;
     }
 
     public void run() {
@@ -29,6 +34,9 @@ class GenericTableClosure2 extends Thread {
         }
         try
         {
+           ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(GenericTableClosure.settingsFile(userName, table.tableName)));
+           out.writeObject(oo);
+           out.close();
            JOptionPane.showMessageDialog(null,
 		"Saved table configuration for "+table.tableName, "alert", JOptionPane.INFORMATION_MESSAGE);
         }
