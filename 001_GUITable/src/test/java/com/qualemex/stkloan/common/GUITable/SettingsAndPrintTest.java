@@ -130,10 +130,7 @@ public class SettingsAndPrintTest {
 
     @Test public void G15_lightTablePrintPreview() {
         LightTable light = new LightTable();
-        JCEditableVectorDataSource ds = new JCEditableVectorDataSource();
-        ds.setNumColumns(2);
-        ds.setColumnLabels(new String[] { "Name", "Price" });
-        ds.setCells(rows(new Object[] { "A", 1.5 }, new Object[] { "B", 2.25 }));
+        JCEditableVectorDataSource ds = prices();
         light.setDataSource(ds);
         new LightTableAdapter(light);
         show(light);

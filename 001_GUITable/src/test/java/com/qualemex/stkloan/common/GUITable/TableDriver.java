@@ -34,6 +34,15 @@ class TableDriver {
         return v;
     }
 
+    /** Two rows of names and prices. */
+    static com.klg.jclass.table.data.JCEditableVectorDataSource prices() {
+        com.klg.jclass.table.data.JCEditableVectorDataSource ds = new com.klg.jclass.table.data.JCEditableVectorDataSource();
+        ds.setNumColumns(2);
+        ds.setColumnLabels(new String[] { "Name", "Price" });
+        ds.setCells(rows(new Object[] { "A", 1.5 }, new Object[] { "B", 2.25 }));
+        return ds;
+    }
+
     /** A point inside the cell, near its right edge, away from the text; row -1 is the label row. */
     static Point cell(JCTable t, int row, int col) {
         for (int y = 1; y < t.getHeight(); y += 2)

@@ -293,10 +293,7 @@ public class TableInteractionTest {
 
     @Test public void G15_lightTable() throws Exception {
         LightTable light = new LightTable();
-        JCEditableVectorDataSource ds = new JCEditableVectorDataSource();
-        ds.setNumColumns(2);
-        ds.setColumnLabels(new String[] { "Name", "Price" });
-        ds.setCells(rows(new Object[] { "A", 1.5 }, new Object[] { "B", 2.25 }));
+        JCEditableVectorDataSource ds = prices();
         light.setDataSource(ds);
         light.setDoubleColumn(1, 2, true);
         LightTableAdapter adapter = new LightTableAdapter();
