@@ -44,7 +44,7 @@ public class JCPrintTable implements Printable {
         g2.translate(pf.getImageableX(), pf.getImageableY());
         double scale = Math.min(1.0, pf.getImageableWidth() / Math.max(1, width));
         g2.scale(scale, scale);
-        table.paintGrid(g2, xs, ys, 0, 0);
+        table.paintGrid(g2, xs, ys, 0, 0, false);
         g2.dispose();
         return PAGE_EXISTS;
     }

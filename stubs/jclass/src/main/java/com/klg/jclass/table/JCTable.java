@@ -335,12 +335,12 @@ public class JCTable extends JComponent {
         g.setColor(getBackground() != null ? getBackground() : Color.white);
         g.fillRect(0, 0, getWidth(), getHeight());
         Graphics area = g.create(0, 0, getWidth() - vertSB.getWidth(), getHeight() - horizSB.getHeight());
-        paintGrid(area, columnXs(), rowYs(), frozenX(), frozenY());
+        paintGrid(area, columnXs(), rowYs(), frozenX(), frozenY(), true);
         area.dispose();
     }
 
     /** Paints the labels and the cells at the given positions; scrolled cells stay right of fx and below fy. */
-    void paintGrid(Graphics g, int[] xs, int[] ys, int fx, int fy) {
+    void paintGrid(Graphics g, int[] xs, int[] ys, int fx, int fy, boolean showSelection) {
         int shown = 0;
         for (int r = 0; r < ys.length; r++) {
             if (isRowHidden(r)) continue;
@@ -353,7 +353,7 @@ public class JCTable extends JComponent {
                 if (clip.isEmpty()) continue;
                 JCCellStyle s = style(r, c);
                 Color bg = s.repeatBackground == 1 ? s.repeatColors[zebra % s.repeatColors.length] : s.background;
-                paintCell(g, clip, xs[c], ys[r], getColumnPixelWidth(c), s, bg, view.getTableDataItem(r, c), isSelected(r, c));
+                paintCell(g, clip, xs[c], ys[r], getColumnPixelWidth(c), s, bg, view.getTableDataItem(r, c), showSelection && isSelected(r, c));
             }
         }
         for (int c = 0; c < xs.length; c++) {
