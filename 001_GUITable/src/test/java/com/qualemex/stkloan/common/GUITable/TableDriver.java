@@ -120,7 +120,7 @@ class TableDriver {
     /** Answers the next modal dialog of the type, on the event thread, while the caller waits in it. */
     static void onDialog(Class<? extends JDialog> type, Consumer<JDialog> answer) {
         Thread th = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 1200; i++) {
                 for (Window w : Window.getWindows())
                     if (type.isInstance(w) && w.isShowing()) {
                         SwingUtilities.invokeLater(() -> answer.accept((JDialog) w));

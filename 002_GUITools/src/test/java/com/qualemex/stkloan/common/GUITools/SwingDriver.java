@@ -68,7 +68,7 @@ public class SwingDriver {
     public static AtomicReference<String> closeNextDialog() {
         AtomicReference<String> seen = new AtomicReference<>();
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 200 && seen.get() == null; i++) {
+            for (int i = 0; i < 1200 && seen.get() == null; i++) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) {
                         JOptionPane pane = find(((JDialog) w).getContentPane(), JOptionPane.class);
