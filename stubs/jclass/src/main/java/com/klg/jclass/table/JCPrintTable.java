@@ -34,7 +34,7 @@ public class JCPrintTable implements Printable {
     public int print(Graphics g, PageFormat pf, int page) {
         List<Integer> rows = rows();
         int per = rowsPerPage(pf), h = table.labelHeight();
-        if (page >= getNumPages(pf)) return NO_SUCH_PAGE;
+        if (page > 0 && page * per >= rows.size()) return NO_SUCH_PAGE;
         int[] xs = table.unscrolledColumnXs(), ys = new int[table.getNumRows()];
         Arrays.fill(ys, Integer.MIN_VALUE);
         for (int i = page * per, y = h; i < Math.min(rows.size(), (page + 1) * per); i++, y += h) ys[rows.get(i)] = y;

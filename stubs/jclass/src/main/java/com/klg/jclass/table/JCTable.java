@@ -289,10 +289,10 @@ public class JCTable extends JComponent {
 
     public JCCellPosition XYToCell(int x, int y) {
         int[] xs = columnXs(), ys = rowYs();
-        int row = NONE, col = NONE;
+        int row = NONE, col = NONE, fx = frozenX();
         if (x >= 0 && x < rowLabelW()) col = -1;
         for (int c = 0; c < xs.length && col == NONE; c++)
-            if (xs[c] != OFF && x >= Math.max(xs[c], c < frozenColumns ? 0 : frozenX()) && x < xs[c] + getColumnPixelWidth(c)) col = c;
+            if (xs[c] != OFF && x >= Math.max(xs[c], c < frozenColumns ? 0 : fx) && x < xs[c] + getColumnPixelWidth(c)) col = c;
         if (y >= 0 && y < labelHeight()) row = -1;
         for (int r = 0; r < ys.length && row == NONE; r++)
             if (ys[r] != OFF && y >= ys[r] && y < ys[r] + rowHeight) row = r;
