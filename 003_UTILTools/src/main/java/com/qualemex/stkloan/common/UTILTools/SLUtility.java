@@ -366,7 +366,9 @@ public final class SLUtility
   final public static String getCurrentTimeCentral()
   {
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("EST"));
-    return dateformat.format(calendar.getTime());
+    SimpleDateFormat format = (SimpleDateFormat)dateformat.clone();
+    format.setTimeZone(calendar.getTimeZone());
+    return format.format(calendar.getTime());
   }
 
   final public static String getCurrentTimeLocal(int hours, int minutes)
@@ -376,7 +378,9 @@ public final class SLUtility
       calendar.add(11, hours);
     if (minutes != 0)
       calendar.add(12, minutes);
-    return dateformat.format(calendar.getTime());
+    SimpleDateFormat format = (SimpleDateFormat)dateformat.clone();
+    format.setTimeZone(calendar.getTimeZone());
+    return format.format(calendar.getTime());
   }
 
   final public static String getCurrentTimeGMT()
@@ -384,7 +388,9 @@ public final class SLUtility
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.US);
 
     Date date = calendar.getTime();
-    return dateformat.format(date);
+    SimpleDateFormat format = (SimpleDateFormat)dateformat.clone();
+    format.setTimeZone(calendar.getTimeZone());
+    return format.format(date);
   }
 
   public static void main(String[] args)
@@ -602,13 +608,13 @@ public final class SLUtility
   final public static String unicode2japanese(String text)
     throws Exception
   {
-    return new String(text.getBytes(JAPANESE_ENCODE));
+    return new String(text.getBytes(JAPANESE_ENCODE), "ISO-8859-1");
   }
 
   final public static String japanese2unicode(String text)
     throws Exception
   {
-    return new String(text.getBytes(), JAPANESE_ENCODE);
+    return new String(text.getBytes("ISO-8859-1"), JAPANESE_ENCODE);
   }
 
   // formats as "yyyymmdd HH:mm:ss.SSS"

@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -91,8 +92,21 @@ public class UTILToolsJobsTest {
         assertTrue(SLUtility.isValidDateTime(SLUtility.getCurrentTimeGMT()));
         assertTrue(SLUtility.getCurrentTimeHHMISS().startsWith(SLUtility.getCurrentTimeHHMI().substring(0, 2)));
         assertTrue(SLUtility.getDateMsg().matches("\\d{4} \\d\\d:\\d\\d:\\d\\d"));
-        long later = SLUtility.convertDatetime(SLUtility.getCurrentTimeLocal(1, 30));
-        assertEquals(90 * 60000L, later - System.currentTimeMillis(), 60000L);
+        // a JVM started in Tokyo: the shared format is in that zone, each stamp stays in its calendar's zone
+        TimeZone zone = TimeZone.getDefault(), formatZone = SLUtility.dateformat.getTimeZone();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        SLUtility.dateformat.setTimeZone(TimeZone.getDefault());
+        try {
+            SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd HH:mm:ss.SSS");
+            utc.setTimeZone(TimeZone.getTimeZone("GMT"));
+            long now = System.currentTimeMillis(), hour = 3600000L;
+            assertEquals(now, utc.parse(SLUtility.getCurrentTimeGMT()).getTime(), 60000L);
+            assertEquals(now - 5 * hour, utc.parse(SLUtility.getCurrentTimeCentral()).getTime(), 60000L);
+            assertEquals(now - 5 * hour + 135 * 60000L, utc.parse(SLUtility.getCurrentTimeLocal(2, 15)).getTime(), 60000L);
+        } finally {
+            TimeZone.setDefault(zone);
+            SLUtility.dateformat.setTimeZone(formatZone);
+        }
     }
 
     @Test public void U4_ddMMMyyHelpers() {
@@ -297,6 +311,7 @@ public class UTILToolsJobsTest {
     @Test public void U17_sjisReencoding() throws Exception {
         assertEquals("ABC123", SLUtility.unicode2japanese("ABC123"));
         String jp = "\u65e5\u672c\u8a9e";
+        assertEquals("\u0093\u00fa\u0096\u007b\u008c\u00ea", SLUtility.unicode2japanese(jp));
         assertEquals(jp, SLUtility.japanese2unicode(SLUtility.unicode2japanese(jp)));
     }
 
