@@ -78,6 +78,8 @@ public class JBeanButtonGroupPanel  extends JPanel
     if (buttons.contains(item) == true) {
       buttons.removeElement(item);
       group.remove(item);
+      item.removeActionListener(this);
+      super.remove(item);
     }
   }
 

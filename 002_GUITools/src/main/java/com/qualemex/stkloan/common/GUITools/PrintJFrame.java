@@ -44,7 +44,7 @@ public void run() {
 		Dimension pageDim=printJob.getPageDimension();
 		int width=(int)(0.90*pageDim.width);
 		int height=(int)(0.90*pageDim.height);
-		if (width<=size.width) {
+		if (width<=size.width || width*size.height<=size.width*height) {
 			height=size.height*pageDim.width/size.width;
 		}
 		else {
@@ -69,12 +69,15 @@ public void run() {
 				int startY=0;
 				int limitY=(maxHeight*size.width/pageDim.width);
 				do {
-					pageGraphics.drawImage(img, 30, 30, width, height,
+					limitY=Math.min(limitY, size.height);
+					pageGraphics.drawImage(img, 30, 30, 30+width, 30+(limitY-startY)*height/size.height,
 						0, startY, size.width, limitY, frm);
 					pageGraphics.dispose();
-					pageGraphics=printJob.getGraphics();
+					pageGraphics=null;
 					startY=limitY;
 					limitY+=maxHeight*size.width/pageDim.width;
+					if (startY<size.height)
+						pageGraphics=printJob.getGraphics();
 				} while (startY<size.height);
 			}
 		}

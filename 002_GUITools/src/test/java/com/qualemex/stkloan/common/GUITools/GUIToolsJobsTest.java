@@ -4,17 +4,36 @@ import static com.qualemex.stkloan.common.GUITools.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.PrintJob;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.font.TextAttribute;
+import java.awt.im.InputMethodHighlight;
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ImageObserver;
+import java.awt.image.ImageProducer;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -244,6 +263,11 @@ public class GUIToolsJobsTest {
         assertTrue(group.isSelected("Exclude"));
         group.setSelection("Include", true);
         assertSame(a, group.getSelection());
+        group.remove(b);
+        onEdt(() -> b.doClick());
+        assertEquals(1, events.size());
+        assertNull(b.getParent());
+        assertArrayEquals(new Object[] { a }, java.util.Collections.list(group.getElements()).toArray());
     }
 
     @Test public void T11_beanList() throws Exception {
@@ -289,14 +313,86 @@ public class GUIToolsJobsTest {
         assertEquals(more, h.HtmlPanel.getPage());
     }
 
-    @Test public void T13_printFrame() throws Exception {
-        JFrame owner = show(new javax.swing.JLabel("to print"));
-        PrintJFrame job = new PrintJFrame(owner);
-        AtomicReference<String> noPrinter = closeNextDialog();
+    /** A print job on 612x792 paper that keeps each page it hands out, each page clear until drawn on. */
+    static class Paper extends PrintJob {
+        final List<BufferedImage> pages = new ArrayList<>();
+        public Graphics getGraphics() {
+            pages.add(new BufferedImage(612, 792, BufferedImage.TYPE_INT_ARGB));
+            return pages.get(pages.size() - 1).getGraphics();
+        }
+        public Dimension getPageDimension() { return new Dimension(612, 792); }
+        public int getPageResolution() { return 72; }
+        public boolean lastPageFirst() { return false; }
+        public void end() { }
+    }
+
+    /** The machine's toolkit, but its print job is the paper above. */
+    static class PaperToolkit extends Toolkit {
+        final Toolkit awt = Toolkit.getDefaultToolkit();
+        final Paper paper = new Paper();
+        public PrintJob getPrintJob(Frame frame, String title, Properties props) { return paper; }
+        public void sync() { awt.sync(); }
+        public Image createImage(URL url) { return awt.createImage(url); }
+        public Image createImage(ImageProducer producer) { return awt.createImage(producer); }
+        public Image createImage(byte[] data, int offset, int length) { return awt.createImage(data, offset, length); }
+        public Image createImage(String file) { return awt.createImage(file); }
+        protected EventQueue getSystemEventQueueImpl() { return awt.getSystemEventQueue(); }
+        public Dimension getScreenSize() { return awt.getScreenSize(); }
+        public int getScreenResolution() { return awt.getScreenResolution(); }
+        public ColorModel getColorModel() { return awt.getColorModel(); }
+        @SuppressWarnings("deprecation") public String[] getFontList() { return awt.getFontList(); }
+        @SuppressWarnings("deprecation") public FontMetrics getFontMetrics(Font font) { return awt.getFontMetrics(font); }
+        public Image getImage(String file) { return awt.getImage(file); }
+        public Image getImage(URL url) { return awt.getImage(url); }
+        public boolean prepareImage(Image img, int w, int h, ImageObserver o) { return awt.prepareImage(img, w, h, o); }
+        public int checkImage(Image img, int w, int h, ImageObserver o) { return awt.checkImage(img, w, h, o); }
+        public void beep() { awt.beep(); }
+        public Clipboard getSystemClipboard() { return awt.getSystemClipboard(); }
+        public boolean isModalityTypeSupported(Dialog.ModalityType type) { return awt.isModalityTypeSupported(type); }
+        public boolean isModalExclusionTypeSupported(Dialog.ModalExclusionType type) { return awt.isModalExclusionTypeSupported(type); }
+        public Map<TextAttribute, ?> mapInputMethodHighlight(InputMethodHighlight h) { return awt.mapInputMethodHighlight(h); }
+    }
+
+    /** Prints a white frame of that size with a red mark near its far corner; returns the pages. */
+    static List<BufferedImage> printFrame(int width, int height) throws Exception {
+        PaperToolkit toolkit = new PaperToolkit();
+        JFrame[] owner = new JFrame[1];
+        onEdt(() -> {
+            owner[0] = new JFrame() {
+                public Toolkit getToolkit() { return Thread.currentThread() instanceof PrintJFrame ? toolkit : super.getToolkit(); }
+            };
+            owner[0].setContentPane(new javax.swing.JPanel() {
+                protected void paintComponent(Graphics g) {
+                    g.setColor(Color.white);
+                    g.fillRect(0, 0, getWidth(), getHeight());
+                    g.setColor(Color.red);
+                    g.fillRect(getWidth() - 20, getHeight() - 20, 10, 10);
+                }
+            });
+            owner[0].setSize(width, height);
+            owner[0].setVisible(true);
+        });
+        assertEquals(new Dimension(width, height), owner[0].getSize());
+        PrintJFrame job = new PrintJFrame(owner[0]);
         job.start();
         job.join(10000);
         assertFalse(job.isAlive());
-        assertEquals("No print service found.", noPrinter.get());
+        for (BufferedImage page : toolkit.paper.pages)
+            assertTrue("blank page", Arrays.stream(page.getRGB(0, 0, 612, 792, null, 0, 612)).anyMatch(p -> p != 0));
+        return toolkit.paper.pages;
+    }
+
+    static boolean marked(BufferedImage page) {
+        return Arrays.stream(page.getRGB(0, 0, 612, 792, null, 0, 612)).anyMatch(p -> p == Color.red.getRGB());
+    }
+
+    @Test public void T13_printFrame() throws Exception {
+        List<BufferedImage> landscape = printFrame(400, 300);
+        assertEquals(1, landscape.size());
+        assertTrue(marked(landscape.get(0)));
+        List<BufferedImage> tall = printFrame(600, 1600);
+        assertEquals(3, tall.size());
+        assertTrue(marked(tall.get(2)));
     }
 
     @Test public void T14_securityIdWidget() {
