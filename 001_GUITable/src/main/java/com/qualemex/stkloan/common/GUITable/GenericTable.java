@@ -768,11 +768,8 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
                         temp = new StringBuffer(" ");
                     }
                     toTableBuffer.append(temp);
-                    if (j < ((JCTableDataModel) dataView).getNumColumns() - 1) {
-                        toTableBuffer.append("|");
-                    }
+                    toTableBuffer.append("|");
                 }
-                toTableBuffer.append("|");
             }
             for (int i = 0; i < ((JCTableDataModel) dataView).getNumColumns(); i++) {
                 if (isColumnHidden(i)) {

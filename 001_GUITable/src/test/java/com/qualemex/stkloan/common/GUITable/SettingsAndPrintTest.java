@@ -109,19 +109,28 @@ public class SettingsAndPrintTest {
         assertFalse(positions("carol").isColumnHidden(2));
     }
 
+    static String pdfText(File file) throws Exception {
+        try (PDDocument pdf = Loader.loadPDF(file)) {
+            return new PDFTextStripper().getText(pdf);
+        }
+    }
+
     @Test public void G14_printThroughThePrintServer() throws Exception {
         HttpServer server = PrintUtilityServer.start(0);
         String tmpdir = System.getProperty("java.io.tmpdir");
         System.setProperty("java.io.tmpdir", tmp.getRoot().getPath());
         try {
             GenericTable table = positions("alice");
-            table.postUrl("positions", "http://localhost:" + server.getAddress().getPort() + "/");
-            try (PDDocument pdf = Loader.loadPDF(new File(tmp.getRoot(), "positions.pdf"))) {
-                String text = new PDFTextStripper().getText(pdf);
-                assertTrue(text, text.startsWith("T\nSecurity Trade Date Quantity Collateral\n"));
-                assertTrue(text, text.contains("MSFT 20240212 500.00 false"));
-                assertTrue(text, text.contains("ORCL 20231130 75,000.25 true"));
-            }
+            String base = "http://localhost:" + server.getAddress().getPort() + "/";
+            table.postUrl("positions", base);
+            String text = pdfText(new File(tmp.getRoot(), "positions.pdf"));
+            assertTrue(text, text.startsWith("T\nSecurity Trade Date Quantity Collateral\n"));
+            assertTrue(text, text.contains("MSFT 20240212 500.00 false"));
+            assertTrue(text, text.contains("ORCL 20231130 75,000.25 true"));
+            onEdt(() -> table.setColumnHidden(3, true));
+            table.postUrl("hidden", base);
+            assertEquals("T\nSecurity Trade Date Quantity\nMSFT 20240212 500.00\nIBM 20240105 1,234.50\nORCL 20231130 75,000.25\n",
+                         pdfText(new File(tmp.getRoot(), "hidden.pdf")));
         } finally {
             System.setProperty("java.io.tmpdir", tmpdir);
             server.stop(0);
