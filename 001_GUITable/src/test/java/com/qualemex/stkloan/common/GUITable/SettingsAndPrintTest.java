@@ -66,6 +66,12 @@ public class SettingsAndPrintTest {
         return Files.readAllBytes(f.toPath());
     }
 
+    /** Waits for the threads that load table settings ("Load: <table>") to finish. */
+    static void waitForLoaders() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("Load: ")) t.join(10000);
+    }
+
     static void waitForConfig(GenericTable t, String[][] expected) throws Exception {
         for (int i = 0; i < 100 && !Arrays.deepEquals(expected, t.GetTableConfig()); i++) Thread.sleep(50);
         assertEquals(Arrays.deepToString(expected), Arrays.deepToString(t.GetTableConfig()));
@@ -100,6 +106,9 @@ public class SettingsAndPrintTest {
         assertArrayEquals(bob, Files.readAllBytes(new File(tmp.getRoot(), "bob.T.tablesettings").toPath()));
 
         GenericTable again = positions("alice");
+        waitForLoaders();
+        again.loadUserConfig("alice"); // once the rows are in, so that the saved sort orders them
+        waitForLoaders();
         waitForConfig(again, changed);
         assertTrue(again.isColumnHidden(2));
         assertEquals(1, again.getFrozenColumns());
