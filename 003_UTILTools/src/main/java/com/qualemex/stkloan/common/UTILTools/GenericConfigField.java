@@ -41,8 +41,11 @@ public final class GenericConfigField
             case StreamTokenizer.TT_EOL:
                 cfg_error(st.lineno(), "int " + sVarName, "EOL");
             
-            case StreamTokenizer.TT_WORD:
-                cfg_error(st.lineno(), "int " + sVarName, st.sval);
+            case StreamTokenizer.TT_NUMBER:
+                break;
+
+            default:
+                cfg_error(st.lineno(), "int " + sVarName, st.sval != null ? st.sval : String.valueOf((char)iTmp));
         
         }
         return (int)st.nval;
@@ -66,8 +69,11 @@ public final class GenericConfigField
             case StreamTokenizer.TT_EOL:
                 cfg_error(st.lineno(), "double " + sVarName, "EOL");
 
-            case StreamTokenizer.TT_WORD:
-                cfg_error(st.lineno(), "double " + sVarName, st.sval);
+            case StreamTokenizer.TT_NUMBER:
+                break;
+
+            default:
+                cfg_error(st.lineno(), "double " + sVarName, st.sval != null ? st.sval : String.valueOf((char)iTmp));
         
         }
         return st.nval;
@@ -93,6 +99,10 @@ public final class GenericConfigField
 
             case StreamTokenizer.TT_NUMBER:
                 cfg_error(st.lineno(), "String " + sVarName, String.valueOf(st.nval));
+
+            default:
+                if (st.sval == null)
+                    cfg_error(st.lineno(), "String " + sVarName, String.valueOf((char)iTmp));
 
         }
         return st.sval;

@@ -111,6 +111,8 @@ public final class GenericReader
                 && ! Modifier.isStatic(mod)
                 && ! Modifier.isTransient(mod) )
                 {
+                    if (j == CfgSize)
+                        break;
                     gri = (GenericReaderItem)CfgArr.get(j++);
 
                     if (iOffset + gri.offset + gri.length > raw_data.length)
@@ -359,7 +361,7 @@ public final class GenericReader
             }
             else
             { // could handle differently using NumberFormat cl, but this works
-                gvi.dval = Double.parseDouble(val);
+                gvi.dval = Double.parseDouble(val) / Math.pow(10, gri.digits);
             }
             coll.add(gvi);
         }

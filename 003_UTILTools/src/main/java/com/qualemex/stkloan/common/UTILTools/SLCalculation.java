@@ -452,6 +452,7 @@ public final class SLCalculation implements SLConstants {
         try {
             if ( (p_margin == 100 )         ||
                  (p_margin < 0)             ||
+                 (p_margin == 0 && !p_fromAssets) ||
                  (p_exempt.equals("N"))) {
                  return curPrice;
             }

@@ -261,6 +261,8 @@ public final class SLUtility
       {
         return "ERROR of number of days";
       }
+    } else if ((day == 0) || (day > monthDays[(month - 1)])) {
+      return "ERROR of number of days";
     }
 
     return new String(str.substring(6) + "-" + monthNames[(int)(date / 100L % 100L - 1L)] + "-" + str.substring(2, 4));
@@ -327,7 +329,8 @@ public final class SLUtility
   final public static long convertDatetime(String dateTime)
   {
     if (dateTime.length() == 0) return 0L;
-    return dateformat.parse(dateTime, new ParsePosition(0)).getTime();
+    Date date = dateformat.parse(dateTime, new ParsePosition(0));
+    return date == null ? 0L : date.getTime();
   }
 
   final public static String getDatetime(long millis)
@@ -446,6 +449,7 @@ public final class SLUtility
             if (host.indexOf(".") == -1) {
               System.out.println("Please supply Fully Qualified Host Name");
               hostInvalid = true;
+              failed = true;
             }
           }
           else if (args[idx].startsWith("-domain=")) {
@@ -704,7 +708,9 @@ public final class SLUtility
 
       month = getMonthNoString(month);
 
-      return DateFormat.getDateInstance(3, Locale.US).parse(new StringBuffer().append(month).append("/").append(day).append("/").append(year).toString());
+      DateFormat format = DateFormat.getDateInstance(3, Locale.US);
+      format.setLenient(false);
+      return format.parse(new StringBuffer().append(month).append("/").append(day).append("/").append(year).toString());
     }
     catch (ParseException e)
     {
@@ -1020,7 +1026,7 @@ public final class SLUtility
       trace = 0;
       for (int j = 0; j < fields.length; j++)
       {
-        if (!Modifier.isTransient(fields[j].getModifiers()))
+        if (!Modifier.isTransient(fields[j].getModifiers()) && !Modifier.isStatic(fields[j].getModifiers()))
         {
           trace++;
           String fieldName = fields[j].getName();

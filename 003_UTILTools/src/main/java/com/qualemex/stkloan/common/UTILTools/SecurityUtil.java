@@ -107,7 +107,7 @@ public final class SecurityUtil{
     else if ( p_secId.length() == 9 ){
        result = indexCU ;
     }
-    else if ( p_secId.length() >= 7 ){
+    else if ( p_secId.length() == 7 ){
        result = indexSE ;
     }
 

@@ -21,16 +21,19 @@ public final class StringManipulator {
 		if (s == null) {
 			throw new Exception("String is null");
 		}
+		if (s.length() >= totalLength) {
+			return s;
+		}
 		try {
 			if (alignment == StringManipulator.LEFT) {
-				StringBuffer ret = getBlankStringBuffer(totalLength);
+				StringBuffer ret = getBlankStringBuffer(totalLength - s.length());
 				ret.append(s);
 
 				return ret.toString();
 
 			} else if (alignment == StringManipulator.RIGHT) {
 				StringBuffer ret = new StringBuffer(s);
-				ret.append(getBlankString(totalLength).intern());
+				ret.append(getBlankString(totalLength - s.length()).intern());
 
 				return ret.toString();
 			} else {
@@ -274,7 +277,7 @@ public final class StringManipulator {
 		str = str.trim();
 		StringTokenizer strToken = new StringTokenizer(str, ",");
 
-		if (strToken.countTokens() <= 1) {
+		if (strToken.countTokens() < 1) {
 			return str;
 		}
 

@@ -34,6 +34,7 @@ public class UTILToolsJobsTest {
 
     public static class Record { public String account; public double amount; public int tradeDate; }
     public static class Trade { public String account; public double amount; public int qty; }
+    public static class Versioned { public static final long serialVersionUID = 1L; public String account; }
 
     interface Body { void run() throws Throwable; }
 
@@ -83,6 +84,8 @@ public class UTILToolsJobsTest {
         assertEquals("DEC", SLUtility.getMonthString(12));
         assertEquals("Mon Wed Fri", SLUtility.getMarkDays(1 | 4 | 16));
         assertEquals("20240105 09:08:07.006", SLUtility.getDatetime(SLUtility.convertDatetime("20240105 09:08:07.006")));
+        assertEquals(0L, SLUtility.convertDatetime("05JAN24"));
+        assertEquals(0, SLUtility.MATRIXDateString_To_int("05JAM24"));
     }
 
     @Test public void U3_currentTimeStamps() throws Exception {
@@ -137,8 +140,9 @@ public class UTILToolsJobsTest {
     }
 
     @Test public void U6_stringHelpers() throws Exception {
-        assertEquals("   AB", StringManipulator.padSpaces("AB", 3, StringManipulator.LEFT));
-        assertEquals("AB   ", StringManipulator.padSpaces("AB", 3, StringManipulator.RIGHT));
+        assertEquals(" AB", StringManipulator.padSpaces("AB", 3, StringManipulator.LEFT));
+        assertEquals("AB ", StringManipulator.padSpaces("AB", 3, StringManipulator.RIGHT));
+        assertEquals("ABC", StringManipulator.padSpaces("ABC", 3, StringManipulator.LEFT));
         assertTrue(StringManipulator.isBlankString("  "));
         assertFalse(StringManipulator.isBlankString(null));
         assertEquals(" ", StringManipulator.addBlankToStringArray(new String[] { "A" })[0]);
@@ -149,6 +153,7 @@ public class UTILToolsJobsTest {
         assertEquals("  a", StringManipulator.rtrim("  a  "));
         assertEquals("a  ", StringManipulator.ltrim("  a  "));
         assertEquals("'a','b','O''Neil'", StringManipulator.convertCommaStringToSqlString("a, b,O'Neil"));
+        assertEquals("'O''Neil'", StringManipulator.convertCommaStringToSqlString(" O'Neil "));
         assertArrayEquals(new String[] { "a", "b", "c" }, StringManipulator.split("a, b ,c", ","));
         String[] copy = new String[2];
         StringManipulator.copyStringArray(new String[] { "x", "y" }, copy);
@@ -192,6 +197,7 @@ public class UTILToolsJobsTest {
         assertEquals(102.0, SLCalculation.marginPrice(100, 102, "Y", true), 1e-9);
         assertEquals(98.04, SLCalculation.round(SLCalculation.marginPrice(100, 102, "Y", false), 2), 0);
         assertEquals(100.0, SLCalculation.marginPrice(100, 102, "N", true), 0);
+        assertEquals(100.0, SLCalculation.marginPrice(100, 0, "Y", false), 0);
     }
 
     @Test public void U9_nullSentinelsAndTradeTests() {
@@ -220,7 +226,7 @@ public class UTILToolsJobsTest {
         assertEquals(20240105, r.tradeDate);
         ArrayList items = reader.readArrayList(raw, 0, false);
         assertEquals("ACC01", ((GenericValueItem) items.get(0)).sval);
-        assertEquals(12345.0, ((GenericValueItem) items.get(1)).dval, 0);
+        assertEquals(123.45, ((GenericValueItem) items.get(1)).dval, 0);
         assertEquals("ACC01|00012345|20240105", reader.addDelimiter("|", new String(raw)));
         assertEquals("amount", reader.getFieldAtOffset(5));
         assertEquals(13, reader.getOffsetOfField("tradeDate"));
@@ -256,6 +262,8 @@ public class UTILToolsJobsTest {
             assertEquals(types[i], SecurityUtil.secIdTypes[SecurityUtil.getSecIdTypeIndex(ids[i])]);
         }
         assertEquals("", SecurityUtil.getSecIdType("12"));
+        assertEquals("", SecurityUtil.getSecIdType("12345678"));
+        assertEquals(-1, SecurityUtil.getSecIdTypeIndex("12345678"));
     }
 
     @Test public void U14_reflectionHelpers() {
@@ -271,6 +279,10 @@ public class UTILToolsJobsTest {
         assertEquals("ACC", copy.account);
         assertEquals(7, copy.qty);
         assertTrue(SLUtility.copyObject(new Record(), copy).startsWith("copyObject"));
+        Versioned from = new Versioned(), to = new Versioned();
+        from.account = "ACC";
+        assertNull(SLUtility.copyObject(from, to));
+        assertEquals("ACC", to.account);
     }
 
     @Test public void U15_consolePrompts() throws Throwable {
