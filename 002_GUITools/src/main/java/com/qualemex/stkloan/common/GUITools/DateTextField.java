@@ -357,6 +357,7 @@ public class DateTextField extends JTextField
         }
 
 				DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US);
+				df.setLenient(false);
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(new Date());
 				YEAR = -1;
@@ -447,7 +448,7 @@ public class DateTextField extends JTextField
 
 				if (DATE < 1 || DATE >31 || MONTH < 1 || MONTH > 12)  return null;
 
-	  		String y = YEAR%100 < 10 ? "0"+(YEAR%100) : ""+(YEAR%100);
+	  		String y = YEAR > 999 ? ""+YEAR : YEAR%100 < 10 ? "0"+(YEAR%100) : ""+(YEAR%100);
         String mon = MONTH<10 ? "0"+MONTH : ""+MONTH;
         String day = DATE<10 ? "0"+DATE : ""+DATE;
 	  		return df.parse(mon+"/"+day+"/"+y);

@@ -96,7 +96,7 @@ public class MXTextArea extends JTextArea implements FocusListener, java.awt.eve
 		return false;
 	if (maxSize < 0)
 	    return true;
-	if (getText().length() >= maxSize && !getText().equals(getSelectedText()))
+	if (getText().length() - (getSelectionEnd() - getSelectionStart()) >= maxSize)
 	    return false;
 	return true;
     }
@@ -127,7 +127,7 @@ public class MXTextArea extends JTextArea implements FocusListener, java.awt.eve
 	if (getText().trim().length() == 0) {
 		return 0;
 	}
-	return Integer.parseInt(getText());
+	return Integer.parseInt(getText().trim());
     }
 
     public double getDouble() throws java.lang.NumberFormatException {

@@ -97,7 +97,7 @@ public class MXTextField extends JTextField implements FocusListener, KeyListene
 		return false;
 	if (maxSize < 0)
 	    return true;
-	if (getText().length() >= maxSize && !getText().equals(getSelectedText()))
+	if (getText().length() - (getSelectionEnd() - getSelectionStart()) >= maxSize)
 	    return false;
 	return true;
     }
@@ -128,7 +128,7 @@ public class MXTextField extends JTextField implements FocusListener, KeyListene
 	if (getText().trim().length() == 0) {
 		return 0;
 	}
-	return Integer.parseInt(getText());
+	return Integer.parseInt(getText().trim());
     }
 
     public double getDouble() throws java.lang.NumberFormatException {

@@ -555,14 +555,14 @@ public class NumTextField extends JTextField {
 	    }
 	} catch (Exception e) {
 	}
-	bi = new BigDecimal(di.doubleValue());
+	bi = BigDecimal.valueOf(di.doubleValue());
 	bi = bi.setScale(scale,  BigDecimal.ROUND_HALF_UP);
 	return (bi.doubleValue());
     }
 
 
     public static String RoundDouble(double value, int scale)	{
-	    return(new BigDecimal(value).setScale(scale,  BigDecimal.ROUND_HALF_UP).toString());
+	    return(BigDecimal.valueOf(value).setScale(scale,  BigDecimal.ROUND_HALF_UP).toString());
     }
 
 

@@ -45,10 +45,10 @@ public void run() {
 		int width=(int)(0.90*pageDim.width);
 		int height=(int)(0.90*pageDim.height);
 		if (width<=size.width || width*size.height<=size.width*height) {
-			height=size.height*pageDim.width/size.width;
+			height=size.height*width/size.width;
 		}
 		else {
-			width=size.width*pageDim.height/size.height;
+			width=size.width*height/size.height;
 		}
 		Image img=cmp.createImage(size.width, size.height);
 		Graphics g=img.getGraphics();

@@ -172,7 +172,9 @@ public void editorKeyTyped(KeyEvent keyEvent) {
 	else selectionIndex = 0;
 	if (teditor.getText().length() >= maxStringLength) {
 		Toolkit.getDefaultToolkit().beep();
-		if (bIsAllCaps) teditor.setText((teditor.getText().substring(0, maxStringLength)).toUpperCase());
+		editorSearchString.setLength(maxStringLength);
+		teditor.setText(editorSearchString.toString());
+		if (bIsAllCaps) teditor.setText(teditor.getText().toUpperCase());
 		return;
 	}
 	if (input == '\n' || input == '\r') {

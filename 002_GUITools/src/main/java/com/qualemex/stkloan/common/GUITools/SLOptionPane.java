@@ -78,6 +78,8 @@ public class SLOptionPane extends JDialog implements ActionListener
         }
         catch(Exception e)
         {
+            // not on screen yet: show at the default location
+            this.show();
         }
     }
 
@@ -305,6 +307,8 @@ public class SLOptionPane extends JDialog implements ActionListener
                 checkBoxArray[i].setSelected(false);
             }
         }
+        if(!allowMultiSelect && theButtonGroup != null)
+            theButtonGroup.clearSelection();
 
         if(allowMultiSelect)
         {

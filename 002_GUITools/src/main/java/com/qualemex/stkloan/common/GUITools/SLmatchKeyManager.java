@@ -49,7 +49,7 @@ public class SLmatchKeyManager implements JComboBox.KeySelectionManager
 			selectionIdx = search(aModel,findIndex(aModel,getSelectedString(aModel)));
 
 			// no match: drop the last key from the search string
-			if (selectionIdx == -1)
+			if (selectionIdx == -1 && searchString.length() > 0)
 			{
 				char [] tempKey = new char[searchString.length()-1];
 				searchString.getChars(0,searchString.length()-1,tempKey,0);
@@ -87,6 +87,9 @@ public class SLmatchKeyManager implements JComboBox.KeySelectionManager
 			next++;
 		}       
 
+		// wrap round to the items before the start
+		if (startIndx > 0)
+			return search(aModel, 0);
 	    return -1;
 
 	}

@@ -86,7 +86,7 @@ public class SecurityIdWidget extends JPanel implements ActionListener, KeyListe
 	public void removeActionListener(ActionListener a)
 	{
 		textHidden.removeActionListener(a);
-		this.postActionEvents = false;
+		this.postActionEvents = textHidden.getActionListeners().length > 0;
 	}
 
 

@@ -23,6 +23,7 @@ import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.net.URL;
 import java.util.ArrayList;
@@ -144,6 +145,8 @@ public class GUIToolsJobsTest {
         assertEquals("01/05/2024", DateTextField.reformatDateString("05JAN24", DateTextField.DDMMMYY, "", DateTextField.MMDDYYYY, "/"));
         assertEquals("JAN-05-2024", DateTextField.Date2String(new GregorianCalendar(2024, 0, 5).getTime(), DateTextField.MMMDDYYYY, "-"));
         assertEquals("2024/01/05", DateTextField.reformatDateString("01/05/2024", DateTextField.YYYYMMDD, "/"));
+        assertEquals("01/05/2060", DateTextField.reformatDateString("05JAN2060", DateTextField.DDMMMYY, "", DateTextField.MMDDYYYY, "/"));
+        assertNull(DateTextField.String2Date("02/30/2024", DateTextField.MMDDYYYY, "/"));
     }
 
     @Test public void T5_upperCaseField() {
@@ -179,11 +182,19 @@ public class GUIToolsJobsTest {
         frame = show(loose);
         type(loose.getEditor().getEditorComponent(), "\u001bzz");
         assertEquals("ZZ", loose.getData());
+        loose.setMaxStringLength(3);
+        type(loose.getEditor().getEditorComponent(), "\u001babcde");
+        assertEquals("ABC", loose.getData());
         SLComboBox plain = new SLComboBox(new String[] { "ALPHA", "BETA" });
         plain.setSelectedIndex(-1);
         frame = show(plain);
         type(plain, "b");
         assertEquals(1, plain.getSelectedIndex());
+        SLComboBox wrap = new SLComboBox(new String[] { "ALPHA", "BETA", "GAMMA" });
+        wrap.setSelectedIndex(1);
+        frame = show(wrap);
+        type(wrap, "a");
+        assertEquals(0, wrap.getSelectedIndex());
     }
 
     @Test public void T7_pickListDialog() {
@@ -382,6 +393,16 @@ public class GUIToolsJobsTest {
         return toolkit.paper.pages;
     }
 
+    static boolean square(BufferedImage page) {
+        int minX = 612, maxX = 0, minY = 792, maxY = 0;
+        for (int y = 0; y < 792; y++)
+            for (int x = 0; x < 612; x++)
+                if (page.getRGB(x, y) == Color.red.getRGB()) {
+                    minX = Math.min(minX, x); maxX = Math.max(maxX, x); minY = Math.min(minY, y); maxY = Math.max(maxY, y);
+                }
+        return Math.abs((maxX - minX) - (maxY - minY)) <= 1;
+    }
+
     static boolean marked(BufferedImage page) {
         return Arrays.stream(page.getRGB(0, 0, 612, 792, null, 0, 612)).anyMatch(p -> p == Color.red.getRGB());
     }
@@ -393,6 +414,11 @@ public class GUIToolsJobsTest {
         List<BufferedImage> tall = printFrame(600, 1600);
         assertEquals(3, tall.size());
         assertTrue(marked(tall.get(2)));
+        // the square mark stays square on paper, whichever side fits the page
+        List<BufferedImage> narrow = printFrame(300, 700);
+        assertEquals(1, narrow.size());
+        assertTrue(square(landscape.get(0)));
+        assertTrue(square(narrow.get(0)));
     }
 
     @Test public void T14_securityIdWidget() {
@@ -413,6 +439,13 @@ public class GUIToolsJobsTest {
         assertEquals("CU", widget.getSecurityIdType());
         press(widget.getTextUI(), KeyEvent.VK_ESCAPE, (char) 27);
         assertEquals("", widget.getSecurityId());
+        List<ActionEvent> kept = new ArrayList<>();
+        ActionListener dropped = e -> { };
+        widget.addActionListener(kept::add);
+        widget.addActionListener(dropped);
+        widget.removeActionListener(dropped);
+        press(widget.getTextUI(), KeyEvent.VK_ENTER, '\n');
+        assertEquals(1, kept.size());
     }
 
     @Test public void T15_messageBus() {

@@ -64,16 +64,24 @@ public class SwingDriver {
         onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, ch)));
     }
 
-    /** Waits for the next shown dialog, remembers its message (or title) and closes it. */
+    /**
+     * Waits for the next shown dialog, remembers its message (or title) and closes it, with any dialog of
+     * the same owner shown within half a second (a field that warns on Enter warns again when the first
+     * dialog takes its focus).
+     */
     public static AtomicReference<String> closeNextDialog() {
         AtomicReference<String> seen = new AtomicReference<>();
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 1200 && seen.get() == null; i++) {
+            int end = 1200;
+            Window first = null;
+            for (int i = 0; i < end; i++) {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) {
+                    if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing() && (first == null || w.getOwner() == first.getOwner())) {
+                        if (first == null) first = w;
                         JOptionPane pane = find(((JDialog) w).getContentPane(), JOptionPane.class);
-                        seen.set(pane != null ? String.valueOf(pane.getMessage()) : ((JDialog) w).getTitle());
+                        seen.compareAndSet(null, pane != null ? String.valueOf(pane.getMessage()) : ((JDialog) w).getTitle());
                         SwingUtilities.invokeLater(() -> w.dispose());
+                        end = Math.min(end, i + 10);
                     }
                 }
                 try { Thread.sleep(50); } catch (InterruptedException e) { return; }
