@@ -191,14 +191,16 @@ public class ColorScheme extends JDialog implements ActionListener
 
     private void ButtonPreviewClicked()
     {
-        currentStyle = theList.getSelectedIndex();
+        if (!theList.isSelectionEmpty())
+            currentStyle = theList.getSelectedIndex();
         ApplyStyle();
 
     } // ButtonPreviewClicked()
 
     private void ButtonApplyClicked()
     {
-        currentStyle = theList.getSelectedIndex();
+        if (!theList.isSelectionEmpty())
+            currentStyle = theList.getSelectedIndex();
 
         GUIConstants.windowBackground = windowBackground[currentStyle];
         GUIConstants.contrastBackground = blotterBackground[currentStyle];

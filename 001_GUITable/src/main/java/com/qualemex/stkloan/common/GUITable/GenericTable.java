@@ -606,7 +606,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
     public int getViewIndexViaRowLabel(String name) {
         for (int i = 0; i < ((JCTableDataModel) theDataView).getNumRows(); i++) // consider make a map for this
         {
-            if (((JCTableDataModel) theDataView).getTableRowLabel(i).equals(name)) {
+            if (name != null && name.equals(((JCTableDataModel) theDataView).getTableRowLabel(i))) {
                 return i;
             }
         }
@@ -735,7 +735,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
                                     len = StringManipulator.NumToCommaSeparatedString(((Double) obj).doubleValue(), numDec[i]).length();
                                     maxLengths[i] = (len > maxLengths[i]) ? len : maxLengths[i];
                                 } else if (obj.getClass().getName().endsWith("String")) {
-                                    maxLengths[i] = obj.toString().length();
+                                    maxLengths[i] = Math.max(maxLengths[i], obj.toString().length());
                                     numDec[i] = -1;
                                 }
                             }

@@ -31,9 +31,9 @@ class GenericTableClosure extends Thread {
             Object oo[]=null;
             File file = settingsFile(table.getUserName(), table.tableName);
             if (file.exists()) {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-                oo = (Object[]) in.readObject();
-                in.close();
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    oo = (Object[]) in.readObject();
+                }
             }
             if (oo == null || oo.length != table.numColumns)
                 return;

@@ -34,9 +34,9 @@ class GenericTableClosure2 extends Thread {
         }
         try
         {
-           ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(GenericTableClosure.settingsFile(userName, table.tableName)));
-           out.writeObject(oo);
-           out.close();
+           try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(GenericTableClosure.settingsFile(userName, table.tableName)))) {
+               out.writeObject(oo);
+           }
            JOptionPane.showMessageDialog(null,
 		"Saved table configuration for "+table.tableName, "alert", JOptionPane.INFORMATION_MESSAGE);
         }

@@ -256,7 +256,7 @@ public class JcNumericCellEditor extends JCStringCellEditor
                 int posEnd = this.getSelectionEnd();
 
                 if (posStart == posEnd) {
-                    if (posEnd > 0 && text2.charAt(posEnd - 1) == ',') {
+                    if (posEnd > 0 && this.getText().charAt(posEnd - 1) == ',') {
                         text2 = getHead(posStart - 2) + getTail(posEnd);
                         position = posStart - 2;
                     } else {

@@ -152,13 +152,13 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
     }
 
     public void clipping() {
+        if (jTable == null)
+            return;
         jTable.setSelectionPolicy(2);
         jTable.addSelectListener(new JcTableAdapterClosure2(this));
 
         labelSelection();
 
-        if (jTable == null)
-            return;
         /* Add key bindings for the copy commands */
         KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C,
             KeyEvent.CTRL_MASK, false);
@@ -1299,10 +1299,11 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
         }
 
         if (jTableView == null) {
+            // no view: the model's rows as they are, and no table to hide any when built from a model
             for (int i = 0; i < ((JCTableDataModel) jTableModel).getNumColumns();
                      i++) {
-                if (!jTable.isColumnHidden(i)) {
-                    b.append(((JCTableDataModel) jTableModel).getTableColumnLabel(i));
+                if (jTable == null || !jTable.isColumnHidden(i)) {
+                    b.append(csvValue(((JCTableDataModel) jTableModel).getTableColumnLabel(i)));
                     b.append(",");
                 }
             }
@@ -1311,16 +1312,13 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
 
             for (int i = 0; i < ((JCTableDataModel) jTableModel).getNumRows();
                      i++) {
-                int iIndex = ((Integer) viewLabelMap.get(
-                                ((JCTableDataModel) jTableView).getTableColumnLabel(i))).intValue();
-
-                if (!jTable.isRowHidden(iIndex)) {
+                if (jTable == null || !jTable.isRowHidden(i)) {
                     for (int j = 0;
                              j < ((JCTableDataModel) jTableModel).getNumColumns();
                              j++) {
-                        if (!jTable.isColumnHidden(j)) {
-                            b.append(((JCTableDataModel) jTableModel).getTableDataItem(i,
-                                    j));
+                        if (jTable == null || !jTable.isColumnHidden(j)) {
+                            b.append(csvValue(((JCTableDataModel) jTableModel).getTableDataItem(i,
+                                    j)));
 
                             if (j < (((JCTableDataModel) jTableModel).getNumColumns() - 1)) {
                                 b.append(",");
@@ -1335,7 +1333,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
             for (int i = 0; i < ((JCTableDataModel) jTableView).getNumColumns();
                      i++) {
                 if (!jTable.isColumnHidden(i)) {
-                    b.append(((JCTableDataModel) jTableView).getTableColumnLabel(i));
+                    b.append(csvValue(((JCTableDataModel) jTableView).getTableColumnLabel(i)));
                     b.append(",");
                 }
             }
@@ -1349,7 +1347,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
                              j < ((JCTableDataModel) jTableView).getNumColumns();
                              j++) {
                         if (!jTable.isColumnHidden(j)) {
-                            b.append(((JCTableDataModel) jTableView).getTableDataItem(i, j));
+                            b.append(csvValue(((JCTableDataModel) jTableView).getTableDataItem(i, j)));
 
                             if (j < (((JCTableDataModel) jTableView).getNumColumns() - 1)) {
                                 b.append(",");
@@ -1364,14 +1362,19 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
 
         String finality = b.toString();
 
-        try {
-            OutputStreamWriter fileW = null;
-            fileW = new java.io.FileWriter(fname);
+        try (OutputStreamWriter fileW = new java.io.FileWriter(fname)) {
             fileW.write(finality, 0, finality.length());
-            fileW.close();
         } catch (Exception e) {
             System.err.println(e);
         }
+    }
+
+    /** A CSV field: quoted, with its quotes doubled, when it holds a comma, a quote or a line break. */
+    static String csvValue(Object value) {
+        String s = String.valueOf(value);
+        if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0)
+            return s;
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 
     private void checkPopup(MouseEvent event) {
@@ -1998,7 +2001,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
             } else if (e.getActionCommand().compareTo("Down") == 0) {
                 selected = outer.selectedList.indexOf(sList.getSelectedValue());
 
-                if (selected < (outer.selectedList.size() - 1)) {
+                if (selected >= 0 && selected < (outer.selectedList.size() - 1)) {
                     outer.selectedOrder.set(selected,
                         outer.selectedOrder.set(selected + 1,
                             outer.selectedOrder.get(selected)));
@@ -2194,6 +2197,8 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
             if (e.getClickCount() == 2) {
                 int index = outer.selectedList.indexOf(((JList) e.getSource())
                                                            .getSelectedValue());
+                if (index < 0 || index >= outer.selectedOrder.size())
+                    return;
 
                 if (outer.selectedOrder.get(index).equals("Ascending")) {
                     outer.selectedOrder.set(index, "Descending");

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -285,18 +284,20 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
         return;
       }
       String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getContents(this).getTransferData(DataFlavor.stringFlavor);
-      StringTokenizer rows = new StringTokenizer(text, "\n");
+      // split keeps the empty cells in their places
+      String[] rows = text.split("\n");
       int rowCount = 0;
       DataViewModel data = theTable.getDataView();
-      while (rows.hasMoreTokens())
+      while (rowCount < rows.length)
       {
-        String row = rows.nextToken();
-        StringTokenizer columns = new StringTokenizer(row, "\t");
+        String row = rows[rowCount];
+        String[] columns = row.split("\t", -1);
         int columnCount = 0;
-        while (columns.hasMoreTokens())
+        while (columnCount < columns.length)
         {
-          String value = columns.nextToken();
-          if ((r_start + rowCount < ((JCTableDataModel) data).getNumRows()) && (c_start + columnCount < ((JCTableDataModel) data).getNumColumns()))
+          String value = columns[columnCount];
+          if ((r_start + rowCount < ((JCTableDataModel) data).getNumRows()) && (c_start + columnCount < ((JCTableDataModel) data).getNumColumns())
+              && theTable.isEditable(r_start + rowCount, c_start + columnCount))
             data.setTableDataItem(value, r_start + rowCount, c_start + columnCount);
           columnCount++;
         }
@@ -372,7 +373,7 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
           {
             if (theTable.isColumnHidden(j)) // skip hidden columns
               continue;
-            str.append(dataSource.getTableColumnLabel(j));
+            str.append(JcTableAdapter.csvValue(dataSource.getTableColumnLabel(j)));
             str.append(",");
           }
           str.append("\n");
@@ -385,7 +386,7 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
             {
               if (theTable.isColumnHidden(j)) // skip hidden columns
                 continue;
-              str.append(dataSource.getTableDataItem(i, j));
+              str.append(JcTableAdapter.csvValue(dataSource.getTableDataItem(i, j)));
               if (j < dataSource.getNumColumns() - 1)
                 str.append(",");
             }
@@ -398,7 +399,7 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
           {
             if (theTable.isColumnHidden(j)) // skip hidden columns
               continue;
-            str.append(dataView.getTableColumnLabel(j));
+            str.append(JcTableAdapter.csvValue(dataView.getTableColumnLabel(j)));
             str.append(",");
           }
           str.append("\n");
@@ -411,20 +412,16 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
             {
               if (theTable.isColumnHidden(j)) // skip hidden columns
                 continue;
-              str.append(dataView.getTableDataItem(i, j));
+              str.append(JcTableAdapter.csvValue(dataView.getTableDataItem(i, j)));
               if (j < dataView.getNumColumns() - 1)
                 str.append(",");
             }
             str.append("\n");
           }
         } // end else
-        try
+        try (OutputStreamWriter os = new FileWriter(fname))
         { // write to file.
-          OutputStreamWriter os = null;
-          FileWriter outFile = new FileWriter(fname);
-          os = outFile;
           os.write(str.toString(), 0, str.length());
-          os.close();
         }
         catch (Exception e)
         {
@@ -465,6 +462,11 @@ public class LightTableAdapter implements ActionListener, MouseListener, MouseMo
 
   public void setTable(LightTable theTable)
   {
+    if (this.theTable != null)
+    {
+      this.theTable.removeMouseListener(this);
+      this.theTable.removeSelectListener(this);
+    }
     this.theTable = theTable;
     this.theTable.addMouseListener(this);
     this.theTable.addSelectListener(this);

@@ -47,7 +47,7 @@ public class MultiTableExport extends Thread
 
       for (int j = 0; j < ((JCTableDataModel) this.jTableView).getNumColumns(); j++)
       {
-        str.append(((JCTableDataModel) this.jTableView).getTableColumnLabel(j));
+        str.append(JcTableAdapter.csvValue(((JCTableDataModel) this.jTableView).getTableColumnLabel(j)));
         str.append(",");
       }
       str.append("\n");
@@ -56,7 +56,7 @@ public class MultiTableExport extends Thread
       {
         for (int j = 0; j < ((JCTableDataModel) this.jTableView).getNumColumns(); j++)
         {
-          str.append(((JCTableDataModel) this.jTableView).getTableDataItem(i, j));
+          str.append(JcTableAdapter.csvValue(((JCTableDataModel) this.jTableView).getTableDataItem(i, j)));
           if (j < ((JCTableDataModel) this.jTableView).getNumColumns() - 1)
             str.append(",");
         }
@@ -64,13 +64,9 @@ public class MultiTableExport extends Thread
       }
       str.append("\n\n");
     }
-    OutputStreamWriter os = null;
-    try
+    try (OutputStreamWriter os = new FileWriter(this.fname))
     { // write to file.
-      FileWriter outFile = new FileWriter(this.fname);
-      os = outFile;
       os.write(str.toString(), 0, str.length());
-      os.close();
     }
     catch (Exception e)
     {

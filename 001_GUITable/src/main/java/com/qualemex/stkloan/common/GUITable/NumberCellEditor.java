@@ -54,7 +54,7 @@ public class NumberCellEditor extends JCStringCellEditor implements MouseListene
   {
     String temp = (String) super.getCellEditorValue();
     temp = SLUtility.parseNumberString(temp, decimal);
-    if (temp == "")
+    if (temp.equals(""))
       this.cancelCellEditing();
     Double dtemp = new Double(SLUtility.parseStringToNumber(temp, decimal));
     if (dtemp == null)

@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.klg.jclass.table.CellStyleModel;
 import com.klg.jclass.table.JCSelectEvent;
 import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
@@ -263,8 +264,11 @@ public class TableInteractionTest {
     @Test public void G12_csvOfOneTable() throws Exception {
         AdapterTable t = new AdapterTable();
         t.grid.setRowHidden(1, true);
+        t.ds.setTableDataItem("N,Y", 2, 1);
         t.adapter.createCsv(tmp.getRoot().getPath(), "desk", true);
-        assertEquals("desk\nName,Desk,Qty,\nA,NY,3.0\nC,NY,2.0\n", waitForFile(new File(tmp.getRoot(), "desk.csv")));
+        assertEquals("desk\nName,Desk,Qty,\nA,NY,3.0\nC,\"N,Y\",2.0\n", waitForFile(new File(tmp.getRoot(), "desk.csv")));
+        new JcTableAdapter(t.ds).createCsv(tmp.getRoot().getPath(), "model", false);
+        assertEquals("Name,Desk,Qty,\nA,NY,3.0\nB,LN,1.0\nC,\"N,Y\",2.0\n", waitForFile(new File(tmp.getRoot(), "model.csv")));
 
         File chosen = new File(tmp.getRoot(), "positions.csv");
         saveAs(chosen);
@@ -280,6 +284,7 @@ public class TableInteractionTest {
 
     @Test public void G13_csvOfSeveralTables() throws Exception {
         AdapterTable t = new AdapterTable();
+        t.ds.setTableDataItem("Say \"hi\"", 2, 1);
         File chosen = new File(tmp.getRoot(), "all.csv");
         saveAs(chosen);
         MultiTableExport export = new MultiTableExport("All", new JCTable[] { table, t.grid });
@@ -289,6 +294,7 @@ public class TableInteractionTest {
         assertTrue(csv.startsWith("All\n"));
         assertTrue(csv.contains("MSFT"));
         assertTrue(csv.contains("Name,Desk,Qty"));
+        assertTrue(csv.contains("\nC,\"Say \"\"hi\"\"\",2.0\n"));
     }
 
     @Test public void G15_lightTable() throws Exception {
@@ -311,10 +317,23 @@ public class TableInteractionTest {
         assertEquals("9.5", ds.getTableDataItem(1, 1));
         popup(light, 1, 1, "Clear");
         assertEquals("", ds.getTableDataItem(1, 1));
+        ds.setTableDataItem("B,C", 1, 0);
         File chosen = new File(tmp.getRoot(), "light.csv");
         saveAs(chosen);
         popup(light, 0, 0, "Print/Export", "Create 'csv' file");
-        assertTrue(waitForFile(chosen).contains("Name"));
+        assertTrue(waitForFile(chosen).contains("\nA,1.5\n\"B,C\",\n"));
+        // an empty copied cell keeps its column; a cell beyond the selection that is locked keeps its value
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("\t5\n"), null);
+        popup(light, 0, 0, "Paste");
+        assertEquals("", ds.getTableDataItem(0, 0));
+        assertEquals("5", ds.getTableDataItem(0, 1));
+        CellStyleModel locked = (CellStyleModel) light.getCellStyle(1, 1).clone();
+        locked.setEditable(false);
+        light.setCellStyle(1, 1, locked);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("7\n8\n"), null);
+        popup(light, 0, 1, "Paste");
+        assertEquals("7", ds.getTableDataItem(0, 1));
+        assertEquals("", ds.getTableDataItem(1, 1));
     }
 
     @Test public void G16_numericCellEditing() {
