@@ -321,9 +321,9 @@ public final class SLUtility
     calendar.clear();
     calendar.set(year, date - 1, rest);
 
-    calendar.add(5, days);
+    calendar.add(Calendar.DATE, days);
 
-    return calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5);
+    return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DATE);
   }
 
   final public static long convertDatetime(String dateTime)
@@ -378,9 +378,9 @@ public final class SLUtility
   {
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("EST"));
     if (hours != 0)
-      calendar.add(11, hours);
+      calendar.add(Calendar.HOUR_OF_DAY, hours);
     if (minutes != 0)
-      calendar.add(12, minutes);
+      calendar.add(Calendar.MINUTE, minutes);
     SimpleDateFormat format = (SimpleDateFormat)dateformat.clone();
     format.setTimeZone(calendar.getTimeZone());
     return format.format(calendar.getTime());
@@ -630,33 +630,33 @@ public final class SLUtility
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
 
-      buffer.append(calendar.get(1));
-      int value = calendar.get(2);
+      buffer.append(calendar.get(Calendar.YEAR));
+      int value = calendar.get(Calendar.MONTH);
       value++;
       if (value < 10)
         buffer.append("0");
       buffer.append(value);
-      value = calendar.get(5);
+      value = calendar.get(Calendar.DATE);
       if (value < 10)
         buffer.append("0");
       buffer.append(value);
       buffer.append(" ");
-      value = calendar.get(11);
+      value = calendar.get(Calendar.HOUR_OF_DAY);
       if (value < 10)
         buffer.append("0");
       buffer.append(value);
       buffer.append(":");
-      value = calendar.get(12);
+      value = calendar.get(Calendar.MINUTE);
       if (value < 10)
         buffer.append("0");
       buffer.append(value);
       buffer.append(":");
-      value = calendar.get(13);
+      value = calendar.get(Calendar.SECOND);
       if (value < 10)
         buffer.append("0");
       buffer.append(value);
       buffer.append(".");
-      value = calendar.get(14);
+      value = calendar.get(Calendar.MILLISECOND);
       if (value < 10)
         buffer.append("00");
       else if (value < 100)
@@ -678,14 +678,14 @@ public final class SLUtility
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
 
-      int value = calendar.get(5);
+      int value = calendar.get(Calendar.DATE);
       if (value < 10)
         buffer.append("0");
       buffer.append(value);
-      value = calendar.get(2);
+      value = calendar.get(Calendar.MONTH);
       value++;
       buffer.append(getMonthString(value));
-      buffer.append(String.valueOf(calendar.get(1)).substring(2));
+      buffer.append(String.valueOf(calendar.get(Calendar.YEAR)).substring(2));
     } catch (Exception e) {
       return "";
     }
@@ -708,7 +708,7 @@ public final class SLUtility
 
       month = getMonthNoString(month);
 
-      DateFormat format = DateFormat.getDateInstance(3, Locale.US);
+      DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US);
       format.setLenient(false);
       return format.parse(new StringBuffer().append(month).append("/").append(day).append("/").append(year).toString());
     }
@@ -739,17 +739,17 @@ public final class SLUtility
       calendar = Calendar.getInstance();
       calendar.setTime(date);
 
-      if (calendar.get(5) <= 9)
-        day = new StringBuffer().append("0").append(String.valueOf(calendar.get(5))).toString();
+      if (calendar.get(Calendar.DATE) <= 9)
+        day = new StringBuffer().append("0").append(String.valueOf(calendar.get(Calendar.DATE))).toString();
       else {
-        day = String.valueOf(calendar.get(5));
+        day = String.valueOf(calendar.get(Calendar.DATE));
       }
-      if (calendar.get(2) <= 8)
-        month = new StringBuffer().append("0").append(String.valueOf(calendar.get(2) + 1)).toString();
+      if (calendar.get(Calendar.MONTH) <= 8)
+        month = new StringBuffer().append("0").append(String.valueOf(calendar.get(Calendar.MONTH) + 1)).toString();
       else {
-        month = String.valueOf(calendar.get(2) + 1);
+        month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
       }
-      result = Integer.valueOf(new StringBuffer().append(String.valueOf(calendar.get(1))).append(month).append(day).toString()).intValue();
+      result = Integer.valueOf(new StringBuffer().append(String.valueOf(calendar.get(Calendar.YEAR))).append(month).append(day).toString()).intValue();
     }
     catch (IllegalArgumentException e) {
       return result;
