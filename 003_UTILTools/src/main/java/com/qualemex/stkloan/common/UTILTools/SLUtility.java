@@ -46,21 +46,6 @@ public final class SLUtility
   private static final int _debug = 1;
   private static String[] MonthArr = { "000", "JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC" };
 
-  // lazily resolved wrapper classes used by ObjectMap
-  static Class stringClass;
-
-  static Class doubleClass;
-
-  static Class floatClass;
-
-  static Class integerClass;
-
-  static Class longClass;
-
-  static Class shortClass;
-
-  static Class booleanClass;
-
   public static String getMatrixVersion()
   {
     return "@(#)SLUtility.java\t3.1 04/26/03 ";
@@ -1086,33 +1071,33 @@ public final class SLUtility
         {
           if (value.getClass() == fields[i].getType())
           {
-            if (value.getClass() == (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))))
+            if (value.getClass() == String.class)
             {
               fields[i].set(result, value.toString().trim());
             } else {
               fields[i].set(result, value);
             }
-          } else if (fields[i].getType() == (doubleClass != null ? doubleClass : (doubleClass = loadClass("java.lang.Double")))) {
+          } else if (fields[i].getType() == Double.class) {
             fields[i].set(result, new Double(value.toString()));
           } else if (fields[i].getType() == Double.TYPE) {
             fields[i].setDouble(result, new Double(value.toString()).doubleValue());
-          } else if (fields[i].getType() == (floatClass != null ? floatClass : (floatClass = loadClass("java.lang.Float")))) {
+          } else if (fields[i].getType() == Float.class) {
             fields[i].set(result, new Float(value.toString()));
-          } else if (fields[i].getType() == (integerClass != null ? integerClass : (integerClass = loadClass("java.lang.Integer")))) {
+          } else if (fields[i].getType() == Integer.class) {
             fields[i].set(result, new Integer(value.toString()));
           } else if (fields[i].getType() == Integer.TYPE) {
             fields[i].setInt(result, new Integer(value.toString()).intValue());
-          } else if (fields[i].getType() == (longClass != null ? longClass : (longClass = loadClass("java.lang.Long")))) {
+          } else if (fields[i].getType() == Long.class) {
             fields[i].set(result, new Long(value.toString()));
           } else if (fields[i].getType() == Long.TYPE) {
             fields[i].setLong(result, new Long(value.toString()).longValue());
-          } else if (fields[i].getType() == (shortClass != null ? shortClass : (shortClass = loadClass("java.lang.Short")))) {
+          } else if (fields[i].getType() == Short.class) {
             fields[i].set(result, new Short(value.toString()));
           } else if (fields[i].getType() == Short.TYPE) {
             fields[i].setShort(result, new Short(value.toString()).shortValue());
           } else if (fields[i].getType() == Character.TYPE) {
             fields[i].setChar(result, value.toString().charAt(0));
-          } else if (fields[i].getType() == (booleanClass != null ? booleanClass : (booleanClass = loadClass("java.lang.Boolean")))) {
+          } else if (fields[i].getType() == Boolean.class) {
             fields[i].set(result, new Boolean(value.toString()));
           } else if (fields[i].getType() == Boolean.TYPE) {
             fields[i].setBoolean(result, new Boolean(value.toString()).booleanValue());
@@ -1128,17 +1113,6 @@ public final class SLUtility
       System.out.println(new StringBuffer().append("ObjectMap ???????->").append(e.toString()).toString());
     }
     return null;
-  }
-
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   static
