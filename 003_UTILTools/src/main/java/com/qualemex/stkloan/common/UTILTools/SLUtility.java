@@ -86,7 +86,7 @@ public final class SLUtility
   {
     int monthNo = getMonthNo(month);
     if (monthNo < 10) {
-      return new StringBuffer().append("0").append(String.valueOf(monthNo)).toString();
+      return "0" + String.valueOf(monthNo);
     }
     return String.valueOf(monthNo);
   }
@@ -273,7 +273,7 @@ public final class SLUtility
 
   final public static String getFormatedTime(int time)
   {
-    Object timeValue = null;
+    String timeValue = null;
     try
     {
       timeValue = String.format("%04d", time);
@@ -281,7 +281,7 @@ public final class SLUtility
       return "Invalid format";
     }
 
-    return new StringBuffer().append(new String(((String)timeValue).substring(0, 2))).append(":").append(((String)timeValue).substring(2)).toString();
+    return timeValue.substring(0, 2) + ":" + timeValue.substring(2);
   }
 
   final public static int dateAdd(int date, int days)
@@ -386,25 +386,25 @@ public final class SLUtility
     if (args.length == 1) {
       Date date = new Date();
       String str = JavaDate_To_MATRIXDateTimeString(date);
-      System.out.println(new StringBuffer().append("Current Datetime: ").append(str).toString());
+      System.out.println("Current Datetime: " + str);
 
       str = JavaDate_To_MATRIXDateString(date);
-      System.out.println(new StringBuffer().append("Current Date: ").append(str).toString());
+      System.out.println("Current Date: " + str);
       try
       {
         date = MATRIXDateString_To_JavaDate(str);
       }
       catch (Throwable e) {
-        System.out.println(new StringBuffer().append("Current Datetime(no time) Exception(Exiting..):\n").append(e.toString()).toString());
+        System.out.println("Current Datetime(no time) Exception(Exiting..):\n" + e.toString());
 
         return;
       }
       str = JavaDate_To_MATRIXDateTimeString(date);
-      System.out.println(new StringBuffer().append("Current Datetime(no time): ").append(str).toString());
+      System.out.println("Current Datetime(no time): " + str);
       return;
     }
     if (args.length < 5) {
-      System.out.println(new StringBuffer().append("Different Utility Run-time functions:").append(args.length).toString());
+      System.out.println("Different Utility Run-time functions:" + args.length);
       System.out.println("Usage:\nSLUtility -ping|-getior|-connect|-test\n        -host=<IP|Fully Qualified HostName (FQNM)>\n        -context=test|devl|prod|cntg\n        -location=comma separated list of locations\n        -server=comma separated list of Servers\n        -domain=IDL Interface Domain.app.corp.example is assumed if not supplied\n        -port=orbixd daemon port, 2070 is assumed if not supplied\n");
 
       System.out.println("For -connect: '<DBURL> <User> <Password> <Program|-Pstoredproc> <OUT: -i|-c|-v|-Cclassfile> <IN: -i<int>|-c<String>|-v<String>>' must be supplied.");
@@ -455,20 +455,20 @@ public final class SLUtility
       }
       catch (Exception e)
       {
-        System.err.println(new StringBuffer().append("ERROR(SLUtility(-run))").append(e).toString());
+        System.err.println("ERROR(SLUtility(-run))" + e);
         failed = true;
       }
 
       if (failed == false) {
-        System.out.println(new StringBuffer().append("Running with:").append(host).append(" ").append(domain).append(" ").append(port).append(" ").append(context).append(" ").append(locations).append(" ").append(servers).toString());
+        System.out.println("Running with:" + host + " " + domain + " " + port + " " + context + " " + locations + " " + servers);
         try
         {
           ORB.init(new String[] { "" }, null);
         } catch (SystemException e) {
-          System.out.println(new StringBuffer().append("ERROR(CORBA): SLUtility(-run)::").append(e).toString());
+          System.out.println("ERROR(CORBA): SLUtility(-run)::" + e);
           failed = true;
         } catch (Exception e) {
-          System.out.println(new StringBuffer().append("ERROR: SLUtility(-run)::").append(e).toString());
+          System.out.println("ERROR: SLUtility(-run)::" + e);
           failed = true;
         }
       }
@@ -482,7 +482,7 @@ public final class SLUtility
 
     if (str == null) return null;
 
-    return new StringBuffer().append(str).append(".").append(getCurrentDateYYYYMMDD()).append("_").append(getCurrentTimeHHMI()).append(".log").toString();
+    return str + "." + getCurrentDateYYYYMMDD() + "_" + getCurrentTimeHHMI() + ".log";
   }
 
   private static final PrintStream getStream(String fileName)
@@ -497,11 +497,11 @@ public final class SLUtility
       step = 2;
       stream = new PrintStream(fileStream, true);
     } catch (IOException e) {
-      System.err.println(new StringBuffer().append("ERROR in Fileopen(UTILTools.SLUtility.getStream:").append(step).append("):").append(e).toString());
+      System.err.println("ERROR in Fileopen(UTILTools.SLUtility.getStream:" + step + "):" + e);
 
       return null;
     } catch (Exception e) {
-      System.err.println(new StringBuffer().append("ERROR in Fileopen(UTILTools.SLUtility.getStream:").append(step).append("):").append(e).toString());
+      System.err.println("ERROR in Fileopen(UTILTools.SLUtility.getStream:" + step + "):" + e);
 
       return null;
     }
@@ -531,7 +531,7 @@ public final class SLUtility
         newLogThread.start();
         System.out.println("LogThread Started.");
       } catch (IllegalThreadStateException e) {
-        System.err.println(new StringBuffer().append("ERROR - UNABLE to Start LogThread:").append(e).toString());
+        System.err.println("ERROR - UNABLE to Start LogThread:" + e);
       }
     }
     return str;
@@ -563,7 +563,7 @@ public final class SLUtility
     Field[] fields = object.getClass().getDeclaredFields();
 
     if (header == null)
-      buffer.append(new StringBuffer().append("Dumping ").append(object).append(":\n").toString());
+      buffer.append("Dumping " + object + ":\n");
     else {
       buffer.append(header);
       buffer.append('\n');
@@ -572,22 +572,22 @@ public final class SLUtility
       try {
         int modifiers = fields[i].getModifiers();
         if (Modifier.isPrivate(modifiers)) {
-          buffer.append(new StringBuffer().append("\t").append(fields[i].getName()).append(" = ***private***\n").toString());
+          buffer.append("\t" + fields[i].getName() + " = ***private***\n");
         }
         else if (Modifier.isProtected(modifiers)) {
-          buffer.append(new StringBuffer().append("\t").append(fields[i].getName()).append(" = ***protected***\n").toString());
+          buffer.append("\t" + fields[i].getName() + " = ***protected***\n");
         }
         else if (Modifier.isPublic(modifiers)) {
-          buffer.append(new StringBuffer().append("\t").append(fields[i].getName()).append(" = [").append(fields[i].get(object)).append("]\n").toString());
+          buffer.append("\t" + fields[i].getName() + " = [" + fields[i].get(object) + "]\n");
         }
         else
         {
-          buffer.append(new StringBuffer().append("\t").append(fields[i].getName()).append(" = ***not public***\n").toString());
+          buffer.append("\t" + fields[i].getName() + " = ***not public***\n");
         }
       }
       catch (IllegalAccessException e)
       {
-        buffer.append(new StringBuffer().append("\t").append(fields[i].getName()).append(" = ***IllegalAccessException***\n").toString());
+        buffer.append("\t" + fields[i].getName() + " = ***IllegalAccessException***\n");
       }
     }
 
@@ -695,7 +695,7 @@ public final class SLUtility
 
       DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US);
       format.setLenient(false);
-      return format.parse(new StringBuffer().append(month).append("/").append(day).append("/").append(year).toString());
+      return format.parse(month + "/" + day + "/" + year);
     }
     catch (ParseException e)
     {
@@ -707,7 +707,7 @@ public final class SLUtility
 
   final public static int MATRIXDateString_To_int(String dateString)
   {
-    java.util.Date date = null;
+    Date date = null;
     int result = 0;
 
     if ((dateString == null) || (dateString.trim().length() < 1)) { return result;
@@ -725,16 +725,16 @@ public final class SLUtility
       calendar.setTime(date);
 
       if (calendar.get(Calendar.DATE) <= 9)
-        day = new StringBuffer().append("0").append(String.valueOf(calendar.get(Calendar.DATE))).toString();
+        day = "0" + String.valueOf(calendar.get(Calendar.DATE));
       else {
         day = String.valueOf(calendar.get(Calendar.DATE));
       }
       if (calendar.get(Calendar.MONTH) <= 8)
-        month = new StringBuffer().append("0").append(String.valueOf(calendar.get(Calendar.MONTH) + 1)).toString();
+        month = "0" + String.valueOf(calendar.get(Calendar.MONTH) + 1);
       else {
         month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
       }
-      result = Integer.valueOf(new StringBuffer().append(String.valueOf(calendar.get(Calendar.YEAR))).append(month).append(day).toString()).intValue();
+      result = Integer.valueOf(String.valueOf(calendar.get(Calendar.YEAR)) + month + day).intValue();
     }
     catch (IllegalArgumentException e) {
       return result;
@@ -760,7 +760,7 @@ public final class SLUtility
       day = str.substring(6, 8);
       result = monthNames[(Integer.valueOf(str.substring(4, 6)).intValue() - 1)];
 
-      result = new StringBuffer().append(day).append("-").append(result).append("-").append(year).toString();
+      result = day + "-" + result + "-" + year;
     }
 
     return result;
@@ -773,7 +773,7 @@ public final class SLUtility
 
     for (int i = 0; i < source.length(); i++) {
       if (source.charAt(i) != '-') {
-        stripped = new StringBuffer().append(stripped).append(source.charAt(i)).toString();
+        stripped = stripped + source.charAt(i);
       }
     }
 
@@ -786,7 +786,7 @@ public final class SLUtility
     numberFormat.setMaximumFractionDigits(fractionDigits);
     numberFormat.setMinimumFractionDigits(fractionDigits);
 
-    Object parsed = null;
+    Number parsed = null;
     try
     {
       parsed = numberFormat.parse(number);
@@ -799,7 +799,7 @@ public final class SLUtility
     {
       if (parsed == null)
         return "";
-      return numberFormat.format(((Number)parsed).doubleValue());
+      return numberFormat.format(parsed.doubleValue());
     } catch (NumberFormatException e) {
       return "";
     } catch (Exception e) {
@@ -813,7 +813,7 @@ public final class SLUtility
     numberFormat.setMaximumFractionDigits(fractionDigits);
     numberFormat.setMinimumFractionDigits(fractionDigits);
 
-    Object parsed = null;
+    Number parsed = null;
     try
     {
       parsed = numberFormat.parse(number);
@@ -824,8 +824,8 @@ public final class SLUtility
     }
 
     if (parsed == null)
-      return 0.0D;
-    return ((Number)parsed).doubleValue();
+      return 0.0;
+    return parsed.doubleValue();
   }
 
   public static String formatNumberToString(double value, int fractionDigits)
@@ -876,7 +876,7 @@ public final class SLUtility
       return "INVALID LOCK VALUE";
     }
 
-    return new StringBuffer().append(first).append(":").append(second).toString();
+    return first + ":" + second;
   }
 
   public static void displayMessage(String message)
@@ -891,7 +891,7 @@ public final class SLUtility
     String line = null;
     do
     {
-      System.out.print(new StringBuffer().append(prompt).append(optional == true ? " (Optional): " : ": ").toString());
+      System.out.print(prompt + (optional == true ? " (Optional): " : ": "));
       line = reader.readLine();
       if (line == null) {
         System.exit(1);
@@ -915,7 +915,7 @@ public final class SLUtility
     String line = null;
     do
     {
-      System.out.print(new StringBuffer().append(prompt).append(optional == true ? " (Optional) [yyyymmdd]: " : " [yyyymmdd]: ").toString());
+      System.out.print(prompt + (optional == true ? " (Optional) [yyyymmdd]: " : " [yyyymmdd]: "));
       line = reader.readLine();
       if (line == null) {
         System.exit(1);
@@ -937,7 +937,7 @@ public final class SLUtility
   {
     int value = 0;
     while (true) {
-      System.out.print(new StringBuffer().append(prompt).append(optional == true ? " (Optional) : " : " : ").toString());
+      System.out.print(prompt + (optional == true ? " (Optional) : " : " : "));
       String line = reader.readLine();
       if (line == null) {
         System.exit(1);
@@ -960,9 +960,9 @@ public final class SLUtility
   public static double askUserDouble(BufferedReader reader, String prompt, boolean optional)
     throws Throwable
   {
-    double value = 0.0D;
+    double value = 0.0;
     while (true) {
-      System.out.print(new StringBuffer().append(prompt).append(optional == true ? " (Optional) : " : " : ").toString());
+      System.out.print(prompt + (optional == true ? " (Optional) : " : " : "));
       String line = reader.readLine();
       if (line == null) {
         System.exit(1);
@@ -1037,7 +1037,7 @@ public final class SLUtility
 
       return null;
     } catch (Throwable e) {
-      return new StringBuffer().append("copyObject (Trace=").append(trace).append(")  ").append(e.toString()).toString();
+      return "copyObject (Trace=" + trace + ")  " + e.toString();
     }
   }
 
@@ -1105,12 +1105,12 @@ public final class SLUtility
             fields[i].set(result, value.toString().trim());
           }
         } catch (Exception e) {
-          System.out.println(new StringBuffer().append("ObjectMap ???->").append(e.toString()).toString());
+          System.out.println("ObjectMap ???->" + e.toString());
         }
       }
       return result;
     } catch (Exception e) {
-      System.out.println(new StringBuffer().append("ObjectMap ???????->").append(e.toString()).toString());
+      System.out.println("ObjectMap ???????->" + e.toString());
     }
     return null;
   }
