@@ -172,7 +172,7 @@ public final class GenericWriter {
 			    // Get the base class for the value
                             FieldPosition fp = new FieldPosition(0);
 
-                            if (ClassType.getClass(val) == 8) {
+                            if (ClassType.getClass(val) == ClassType.StringType) {
                                 // String values are parsed as doubles before formatting
                                 nf.format(Double.valueOf((String)val), buffer, fp);
                             } else {

@@ -517,7 +517,7 @@ public final class SLUtility
 
   public static String setOutput(LogThread logThread)
   {
-    String str = getStreamName("OUTPUT_FILE");
+    String str = getStreamName(OUTFILE_PROP);
 
     if (str == null) return null;
     PrintStream stream = getStream(str);
@@ -539,10 +539,10 @@ public final class SLUtility
 
   public static String setError()
   {
-    String str = getStreamName("ERROR_FILE");
+    String str = getStreamName(ERRFILE_PROP);
 
     if (str == null)
-      str = getStreamName("OUTPUT_FILE");
+      str = getStreamName(OUTFILE_PROP);
     if (str == null) return null;
     PrintStream stream = getStream(str);
 
@@ -984,7 +984,7 @@ public final class SLUtility
 
   public static boolean isCollateral(String type)
   {
-    if ((type.equals("PLEDGEIN") == true) || (type.equals("PLEDGEOUT") == true) || (type.equals("LCIN") == true) || (type.equals("LCOUT") == true) || (type.equals("CASHIN") == true) || (type.equals("CASHOUT") == true))
+    if ((type.equals(TT_PLEDGEIN) == true) || (type.equals(TT_PLEDGEOUT) == true) || (type.equals(TT_LCIN) == true) || (type.equals(TT_LCOUT) == true) || (type.equals(TT_CASHIN) == true) || (type.equals(TT_CASHOUT) == true))
     {
       return true;
     }
