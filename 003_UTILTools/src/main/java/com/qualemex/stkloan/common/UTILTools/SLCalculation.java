@@ -681,37 +681,29 @@ public final class SLCalculation implements SLConstants {
        try {
            DataInputStream d = new DataInputStream( System.in );
 
-           byte abc[] = new byte[2];
+           byte keyBytes[] = new byte[2];
 
-           int bufferSize = 5;
-
-           byte ab;
+           byte key;
 
            while (true) {
 
                   System.out.print( "Enter Test Mode: R (rounding),  Q(QUIT): " );
-                  ab = d.readByte();
-                  if( ab == 'Q' )
+                  key = d.readByte();
+                  if( key == 'Q' )
                       return;
 
-                  double lowest=-9.912223301157869E10;
-                  double min=-2233007.578684353;
-                  double max=2233007.578684353;
-
-                  double price1=26.75;
-                  double priceB=2.3589041095890413;
                   double price4=26.24;
 
                   String accuracy;
                   double fraction     = .05;
                   double value;
 
-                  switch (ab) {
+                  switch (key) {
                           case 'R': {
                                     System.out.print ( "  Accuracy (X,U,D,N) : " );
-                                    ab = d.readByte();
-                                    abc[0] = ab;
-                                    accuracy = (( ab == 'X')? "E": "R") + new String( abc, 0, 1 );
+                                    key = d.readByte();
+                                    keyBytes[0] = key;
+                                    accuracy = (( key == 'X')? "E": "R") + new String( keyBytes, 0, 1 );
                                     System.out.print ( "  Fraction               : " );
                                     fraction = d.readDouble();
                                     System.out.print ( "  Value be Converted     : " );
@@ -753,7 +745,6 @@ public final class SLCalculation implements SLConstants {
                                     double price       = 29838.362;
                                     double matPrice    = 105;
                                     double scaleFactor = 1;
-                                    double marketPrice = 1;
 
                                     double amount  = calcAmountCash( quantity, price, "N", matPrice, scaleFactor );
                                     System.out.println
