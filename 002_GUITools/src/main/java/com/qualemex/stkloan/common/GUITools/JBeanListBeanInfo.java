@@ -12,11 +12,10 @@ import java.beans.SimpleBeanInfo;
 public class JBeanListBeanInfo extends SimpleBeanInfo
 {
 	private final Class beanClass;
-	static Class beanClassCache;
  
 	public JBeanListBeanInfo()
 	{
-		beanClass = beanClassCache != null ? beanClassCache : (beanClassCache = loadClass("com.qualemex.stkloan.common.GUITools.JBeanList"));
+		beanClass = JBeanList.class;
 	}
         
 	public BeanInfo[] getAdditionalBeanInfo()
@@ -48,29 +47,17 @@ public class JBeanListBeanInfo extends SimpleBeanInfo
 	{
 		try
 		{
-			PropertyDescriptor rv1 = new IndexedPropertyDescriptor("_Items", beanClass, "get_Items", "set_Items", "get_Items", "set_Items");
-			rv1.setBound(true);
-			PropertyDescriptor rv2 = new PropertyDescriptor("Layout", beanClass, "getLayout", "setLayout");
-			rv2.setHidden(true);
+			PropertyDescriptor itemsDescriptor = new IndexedPropertyDescriptor("_Items", beanClass, "get_Items", "set_Items", "get_Items", "set_Items");
+			itemsDescriptor.setBound(true);
+			PropertyDescriptor layoutDescriptor = new PropertyDescriptor("Layout", beanClass, "getLayout", "setLayout");
+			layoutDescriptor.setHidden(true);
 			return (new PropertyDescriptor[] {
-				rv1, rv2
+				itemsDescriptor, layoutDescriptor
 			});
 		}
 		catch(IntrospectionException e)
 		{
 			throw new Error(e.toString());
-		}
-	}
- 
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
