@@ -29,16 +29,16 @@ public class HtmlFrame extends JFrame
 		UrlTextField.setColumns(20);
 		UrlTextField.setAlignmentY(0.0F);
 		UrlTextField.setAlignmentX(0.0F);
-		getContentPane().add(UrlTextField, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 1, new Insets(2, 2, 2, 2), 0, 0));
+		getContentPane().add(UrlTextField, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 		UrlTextField.setBounds(2, 2, 543, 25);
 		GoButton.setText("Go");
 		GoButton.setActionCommand("Go");
-		getContentPane().add(GoButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 12, 0, new Insets(2, 2, 2, 2), 0, 0));
+		getContentPane().add(GoButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
 		GoButton.setBounds(549, 2, 49, 25);
 		HtmlPanel.setAlignmentY(0.0F);
 		HtmlPanel.setAlignmentX(0.0F);
 		HtmlPanel.setEditable(false);
-		getContentPane().add(HtmlPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(2, 2, 2, 2), 0, 0));
+		getContentPane().add(HtmlPanel, new GridBagConstraints(0, 1, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 		HtmlPanel.setBounds(2, 31, 596, 667);
 		addWindowListener(new SymWindow(this));
 		SymAction lSymAction = new SymAction();
@@ -163,7 +163,7 @@ public class HtmlFrame extends JFrame
 		String sSeparator = System.getProperty("file.separator");
 		try
 		{
-			URL lUrl = sUrl.indexOf("://") > 0 ? new URL(sUrl) : new URL("file", "localhost", (new StringBuffer()).append(sPath).append(sSeparator).append(sUrl).toString());
+			URL lUrl = sUrl.indexOf("://") > 0 ? new URL(sUrl) : new URL("file", "localhost", sPath + sSeparator + sUrl);
 			setUrl(lUrl);
 		}
 		catch(Exception e) { }
