@@ -142,7 +142,7 @@ public class GUIFactory {
 						   final Component c2) {
 	final JSplitPane p = new JSplitPane(alignment, c1, c2);
 
-	p.setDividerSize(3);
+	p.setDividerSize(GUIConstants.DIVIDER_SIZE);
 	p.setOneTouchExpandable(true);
 	p.setDoubleBuffered(true);
 	return p;
@@ -284,9 +284,9 @@ public class GUIFactory {
 	final JPanel p = createPanel();
 	GridLayout g = null;
 	if (h)
-	    g = new GridLayout(1, 2, 2, 2);
+	    g = new GridLayout(1, 2, GUIConstants.HGAP, GUIConstants.VGAP);
 	else
-	    g = new GridLayout(2, 1, 2, 2);
+	    g = new GridLayout(2, 1, GUIConstants.HGAP, GUIConstants.VGAP);
 	p.setLayout(g);
 	p.add(createLabel(l));
 	p.add(c);

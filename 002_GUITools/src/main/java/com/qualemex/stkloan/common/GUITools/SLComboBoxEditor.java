@@ -166,7 +166,7 @@ public void editorKeyTyped(KeyEvent keyEvent) {
 	keyEvent.setKeyChar((char)0);
 
 	int index;
-	index = editorSelectionForKey((char)input, jcombobox.getModel());
+	index = editorSelectionForKey(input, jcombobox.getModel());
 
 	if (index > 0) selectionIndex = index;
 	else selectionIndex = 0;
@@ -200,7 +200,7 @@ public void editorKeyTyped(KeyEvent keyEvent) {
  *
  */
 public void editorKeyPressed(KeyEvent keyEvent) {
-	if (keyEvent.getKeyCode() == 10 /* \n or enter */) {
+	if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
 		jcombobox.hidePopup();
 		if (jcombobox.getSelectedIndex() >= 0) {
 			teditor.setForeground(Color.black);
@@ -212,7 +212,7 @@ public void editorKeyPressed(KeyEvent keyEvent) {
 		}
 		if (bIsAllCaps) teditor.setText(teditor.getText().toUpperCase());
 	}
-	else if (keyEvent.getKeyCode() == 127) {
+	else if (keyEvent.getKeyCode() == KeyEvent.VK_DELETE) {
 		editorSearchString = new StringBuffer();
 		teditor.setText("");
 	}
