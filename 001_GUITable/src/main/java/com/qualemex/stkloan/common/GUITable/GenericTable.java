@@ -501,7 +501,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
 
     public boolean loadUserConfig(final String userName) {
         this.userName = userName;
-        new GenericTableClosure(this, "Load: " + this.tableName).start();
+        new TableSettingsLoader(this, "Load: " + this.tableName).start();
         return true;
     }
 
@@ -509,7 +509,7 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
         if (userName.trim().length() == 0) {
             return true;
         }
-        new GenericTableClosure2(this, "Save: " + this.tableName, userName).start();
+        new TableSettingsSaver(this, "Save: " + this.tableName, userName).start();
         return true;
     }
 

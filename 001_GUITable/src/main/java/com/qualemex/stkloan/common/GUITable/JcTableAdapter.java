@@ -141,7 +141,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
         }
 
         /* Add selection listener */
-        jTable.addSelectListener(new JcTableAdapterClosure(this));
+        jTable.addSelectListener(new PopupMenuSelectListener(this));
  		((java.awt.Component) jTable).addMouseListener(this);
  		((java.awt.Component) jTable).addMouseMotionListener(this);
     }
@@ -155,7 +155,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
         if (jTable == null)
             return;
         jTable.setSelectionPolicy(2);
-        jTable.addSelectListener(new JcTableAdapterClosure2(this));
+        jTable.addSelectListener(new CellSelectListener(this));
 
         labelSelection();
 
@@ -2168,15 +2168,15 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
 
             JPanel buttonPanel = new JPanel(new FlowLayout());
             b = new javax.swing.JButton("OK");
-            b.addActionListener(new JcTableAdapterClosure3(this));
+            b.addActionListener(new SortDialogOkAction(this));
             buttonPanel.add(b);
 
             b = new javax.swing.JButton("Cancel");
-            b.addActionListener(new JcTableAdapterClosure4(this));
+            b.addActionListener(new SortDialogCancelAction(this));
             buttonPanel.add(b);
 
             b = new javax.swing.JButton("Clear");
-            b.addActionListener(new JcTableAdapterClosure5(this));
+            b.addActionListener(new SortDialogClearAction(this));
 
             buttonPanel.add(b);
 

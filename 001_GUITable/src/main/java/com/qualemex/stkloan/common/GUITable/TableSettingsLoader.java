@@ -6,14 +6,14 @@ import java.io.ObjectInputStream;
 
 import javax.swing.JOptionPane;
 
-class GenericTableClosure extends Thread {
+class TableSettingsLoader extends Thread {
     private final GenericTable table ;
 
     /**
      * Create a thread that loads the table settings
      * @param owner Owning Table
      */
-    GenericTableClosure( GenericTable owner,String name) {
+    TableSettingsLoader( GenericTable owner,String name) {
         super(name);
         table = owner;
     }

@@ -3,9 +3,9 @@ package com.qualemex.stkloan.common.GUITable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JcTableAdapterClosure3 implements ActionListener {
+class SortDialogOkAction implements ActionListener {
     private final JcTableAdapter.SortDialog dialog;
-    JcTableAdapterClosure3(JcTableAdapter.SortDialog _dialog) {
+    SortDialogOkAction(JcTableAdapter.SortDialog _dialog) {
         this.dialog = _dialog;
     }
     

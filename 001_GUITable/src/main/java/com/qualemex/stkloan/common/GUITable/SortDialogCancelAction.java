@@ -3,9 +3,9 @@ package com.qualemex.stkloan.common.GUITable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JcTableAdapterClosure4 implements ActionListener {
+class SortDialogCancelAction implements ActionListener {
     private final JcTableAdapter.SortDialog dialog;
-    JcTableAdapterClosure4(JcTableAdapter.SortDialog _dialog) {
+    SortDialogCancelAction(JcTableAdapter.SortDialog _dialog) {
         this.dialog = _dialog;
     }
     

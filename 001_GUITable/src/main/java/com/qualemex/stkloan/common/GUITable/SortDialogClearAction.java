@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
 
-class JcTableAdapterClosure5 implements ActionListener{
+class SortDialogClearAction implements ActionListener{
     private final JcTableAdapter.SortDialog dialog;
-    JcTableAdapterClosure5(JcTableAdapter.SortDialog _dialog) {
+    SortDialogClearAction(JcTableAdapter.SortDialog _dialog) {
         this.dialog = _dialog;
     }
     

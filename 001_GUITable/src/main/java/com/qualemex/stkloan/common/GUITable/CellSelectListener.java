@@ -3,9 +3,9 @@ package com.qualemex.stkloan.common.GUITable;
 import com.klg.jclass.table.JCSelectAdapter;
 import com.klg.jclass.table.JCSelectEvent;
 
-class JcTableAdapterClosure2 extends JCSelectAdapter {
+class CellSelectListener extends JCSelectAdapter {
     private final JcTableAdapter adapter;
-    JcTableAdapterClosure2(JcTableAdapter _adapter) {
+    CellSelectListener(JcTableAdapter _adapter) {
         this.adapter = _adapter;
     }
     public void select(JCSelectEvent ev) {

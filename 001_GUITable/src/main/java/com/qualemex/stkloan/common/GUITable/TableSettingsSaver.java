@@ -5,11 +5,11 @@ import java.io.ObjectOutputStream;
 
 import javax.swing.JOptionPane;
 
-class GenericTableClosure2 extends Thread {
+class TableSettingsSaver extends Thread {
     private final GenericTable table ;
     private final String userName;
 
-    GenericTableClosure2( GenericTable owner,String name, String user) {
+    TableSettingsSaver( GenericTable owner,String name, String user) {
         super(name);
         table = owner;
         userName = user;
@@ -34,7 +34,7 @@ class GenericTableClosure2 extends Thread {
         }
         try
         {
-           try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(GenericTableClosure.settingsFile(userName, table.tableName)))) {
+           try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(TableSettingsLoader.settingsFile(userName, table.tableName)))) {
                out.writeObject(oo);
            }
            JOptionPane.showMessageDialog(null,

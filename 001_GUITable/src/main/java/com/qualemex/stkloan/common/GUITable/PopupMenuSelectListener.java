@@ -3,9 +3,9 @@ package com.qualemex.stkloan.common.GUITable;
 import com.klg.jclass.table.JCSelectAdapter;
 import com.klg.jclass.table.JCSelectEvent;
 
-class JcTableAdapterClosure extends JCSelectAdapter {
+class PopupMenuSelectListener extends JCSelectAdapter {
     private final JcTableAdapter adapter;
-    JcTableAdapterClosure(JcTableAdapter _adapter) {
+    PopupMenuSelectListener(JcTableAdapter _adapter) {
         this.adapter = _adapter;
     }
     public void select(JCSelectEvent ev) {
