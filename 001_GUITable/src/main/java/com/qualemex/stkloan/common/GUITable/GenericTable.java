@@ -807,8 +807,8 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
         int newWidth;
         for (int i = 0; i < numColumns; i++) {
             tableConfig[i] = new String[2];
-            tableConfig[i][0] = config[i][0];
-            newWidth = (int) ((new Double(config[i][5])).floatValue() / (pdfFontFactor * fontPoints));
+            tableConfig[i][0] = config[i][COLUMNNAME];
+            newWidth = (int) ((new Double(config[i][WIDTH])).floatValue() / (pdfFontFactor * fontPoints));
             tableConfig[i][1] = new String("" + newWidth);
         }
 

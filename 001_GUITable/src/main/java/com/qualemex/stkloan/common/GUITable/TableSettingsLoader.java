@@ -28,26 +28,26 @@ class TableSettingsLoader extends Thread {
         table.errorLog("Loading table setting for table "+table.tableName);
         try
         {
-            Object oo[]=null;
+            Object settings[]=null;
             File file = settingsFile(table.getUserName(), table.tableName);
             if (file.exists()) {
                 try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                    oo = (Object[]) in.readObject();
+                    settings = (Object[]) in.readObject();
                 }
             }
-            if (oo == null || oo.length != table.numColumns)
+            if (settings == null || settings.length != table.numColumns)
                 return;
-            String tableConfig[][] = new String[oo.length ][9];
+            String tableConfig[][] = new String[settings.length ][9];
             for (int ii = 0; ii < tableConfig.length; ii++) {
-                tableConfig[ii][0] = ( (TableSetting) oo[ii]).colName;
-                tableConfig[ii][1] = ( (TableSetting) oo[ii]).hideShow;
-                tableConfig[ii][2] = ( (TableSetting) oo[ii]).sortOrder;
-                tableConfig[ii][3] = ( (TableSetting) oo[ii]).sortDirection;
-                tableConfig[ii][4] = ( (TableSetting) oo[ii]).lockInd;
-                tableConfig[ii][5] = ( (TableSetting) oo[ii]).width;
-                tableConfig[ii][6] = ( (TableSetting) oo[ii]).editable;
-                tableConfig[ii][7] = ( (TableSetting) oo[ii]).format;
-                tableConfig[ii][8] = ( (TableSetting) oo[ii]).colOrder;
+                tableConfig[ii][GenericTable.COLUMNNAME] = ( (TableSetting) settings[ii]).colName;
+                tableConfig[ii][GenericTable.HIDESHOW] = ( (TableSetting) settings[ii]).hideShow;
+                tableConfig[ii][GenericTable.MULTISORT] = ( (TableSetting) settings[ii]).sortOrder;
+                tableConfig[ii][GenericTable.SORTDIRECTION] = ( (TableSetting) settings[ii]).sortDirection;
+                tableConfig[ii][GenericTable.LOCK] = ( (TableSetting) settings[ii]).lockInd;
+                tableConfig[ii][GenericTable.WIDTH] = ( (TableSetting) settings[ii]).width;
+                tableConfig[ii][GenericTable.EDITABLE] = ( (TableSetting) settings[ii]).editable;
+                tableConfig[ii][GenericTable.FORMAT] = ( (TableSetting) settings[ii]).format;
+                tableConfig[ii][GenericTable.COLORDER] = ( (TableSetting) settings[ii]).colOrder;
             }
             table.SetTableConfig(tableConfig);
         }

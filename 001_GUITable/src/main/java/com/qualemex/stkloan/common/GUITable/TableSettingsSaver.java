@@ -19,23 +19,23 @@ class TableSettingsSaver extends Thread {
         Thread.currentThread().setPriority(MIN_PRIORITY);
         table.errorLog("Start saving table setting "+table.tableName);
         String tableData[][] = table.GetTableConfig();
-        TableSetting oo[] = new TableSetting[tableData.length];
+        TableSetting settings[] = new TableSetting[tableData.length];
         for (int ii = 0; ii < tableData.length; ii++) {
-            oo[ii] = new TableSetting();
-            oo[ii].colName = tableData[ii][0];
-            oo[ii].hideShow = tableData[ii][1];
-            oo[ii].sortOrder = tableData[ii][2];
-            oo[ii].sortDirection = tableData[ii][3];
-            oo[ii].lockInd = tableData[ii][4];
-            oo[ii].width = tableData[ii][5];
-            oo[ii].editable = tableData[ii][6];
-            oo[ii].format = tableData[ii][7];
-            oo[ii].colOrder = tableData[ii][8];
+            settings[ii] = new TableSetting();
+            settings[ii].colName = tableData[ii][GenericTable.COLUMNNAME];
+            settings[ii].hideShow = tableData[ii][GenericTable.HIDESHOW];
+            settings[ii].sortOrder = tableData[ii][GenericTable.MULTISORT];
+            settings[ii].sortDirection = tableData[ii][GenericTable.SORTDIRECTION];
+            settings[ii].lockInd = tableData[ii][GenericTable.LOCK];
+            settings[ii].width = tableData[ii][GenericTable.WIDTH];
+            settings[ii].editable = tableData[ii][GenericTable.EDITABLE];
+            settings[ii].format = tableData[ii][GenericTable.FORMAT];
+            settings[ii].colOrder = tableData[ii][GenericTable.COLORDER];
         }
         try
         {
            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(TableSettingsLoader.settingsFile(userName, table.tableName)))) {
-               out.writeObject(oo);
+               out.writeObject(settings);
            }
            JOptionPane.showMessageDialog(null,
 		"Saved table configuration for "+table.tableName, "alert", JOptionPane.INFORMATION_MESSAGE);
