@@ -35,6 +35,8 @@ import java.text.Format;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JLabel;
+
 public class GenericTable extends LiveTable implements JCTableDataListener, MouseListener, JcTableAdapterDelegate {
     public GenericTable(String tableName) {
         this(tableName, true);
@@ -260,9 +262,9 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
         CellStyleModel model1 = (CellStyleModel) this.getCellStyle(0, col).clone();
 
         if (decimals == 0) {
-            model1.setHorizontalAlignment(4);
+            model1.setHorizontalAlignment(JLabel.RIGHT);
         } else {
-            model1.setHorizontalAlignment(2);
+            model1.setHorizontalAlignment(JLabel.LEFT);
         }
         model1.setCellRenderer(new NumberCellRenderer(decimals));
         model1.setCellEditor(new NumberCellEditor(decimals));
@@ -277,9 +279,9 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
     public final void setDoubleColumn(int col, int decimals) {
         CellStyleModel model1 = (CellStyleModel) this.getCellStyle(0, col).clone();
         if (decimals == 0) {
-            model1.setHorizontalAlignment(4);
+            model1.setHorizontalAlignment(JLabel.RIGHT);
         } else {
-            model1.setHorizontalAlignment(2);
+            model1.setHorizontalAlignment(JLabel.LEFT);
         }
         model1.setCellRenderer(new NumberCellRenderer(decimals));
         model1.setCellEditor(new NumberCellEditor(decimals));
@@ -288,14 +290,14 @@ public class GenericTable extends LiveTable implements JCTableDataListener, Mous
 
     public final void SetDateColumn(int col) {
         CellStyleModel model1 = (CellStyleModel) this.getCellStyle(0, col).clone();
-        model1.setHorizontalAlignment(4);
+        model1.setHorizontalAlignment(JLabel.RIGHT);
         model1.setCellRenderer(new DateCellRenderer());
         this.setCellStyle(-997, col, model1);
     }
 
     public final void setCheckBoxColumn(int col, boolean isDataEditable) {
         CellStyleModel model1 = (CellStyleModel) this.getCellStyle(0, col).clone();
-        model1.setHorizontalAlignment(0);
+        model1.setHorizontalAlignment(JLabel.CENTER);
         model1.setCellRenderer(new JCCheckBoxCellRenderer());
         model1.setCellEditor(new JCCheckBoxCellEditor());
         if(isDataEditable) {
