@@ -13,7 +13,7 @@ import java.text.NumberFormat;
 /**
  * <p>
  * JcNumericCellEditor extends the editor for string columns to allow only
- * numeric characters with a number of decimal models.
+ * numeric characters with a number of decimal places.
  * </p>
  */
 public class JcNumericCellEditor extends JCStringCellEditor
@@ -50,17 +50,17 @@ public class JcNumericCellEditor extends JCStringCellEditor
      *
      * @param ev  Event triggering this edit.
      * @param ci  current cell info.
-     * @param cvl default value
+     * @param value default value
      */
-    public void initialize(java.awt.AWTEvent ev, JCCellInfo ci, Object cvl) {
+    public void initialize(java.awt.AWTEvent ev, JCCellInfo ci, Object value) {
         //-- adjust for the number of decimals
         this.setToolTipText("Enter with " + decimal + " decimals.");
-        Object c = cvl;
+        Object c = value;
         if (c == null) {
             c = "";
         }
-        String vll = parseNumberString(c.toString(), decimal);
-        super.initialize(ev, ci, vll);
+        String text = parseNumberString(c.toString(), decimal);
+        super.initialize(ev, ci, text);
         this.selectAllText();
     } /* end method initialize() */
 
@@ -79,7 +79,6 @@ public class JcNumericCellEditor extends JCStringCellEditor
         }
 
 		/* Turn the number into a Double */
-        String val = null;
         Double d = new Double(parseStringToNumber(s, decimal));
         if (d == null) {
             this.cancelCellEditing();
@@ -113,7 +112,7 @@ public class JcNumericCellEditor extends JCStringCellEditor
     }
 
     public void focusLost(java.awt.event.FocusEvent fe) {
-        Object tc = getCellEditorValue();
+        getCellEditorValue();
         support.fireStopEditing(new JCCellEditorEvent(fe));
     }
 
@@ -132,20 +131,20 @@ public class JcNumericCellEditor extends JCStringCellEditor
     public void mouseReleased(java.awt.event.MouseEvent me) {
     }
 
-    void a_keyPressed(java.awt.event.KeyEvent evt) {
+    void JcNumericCellEditor_keyPressed(java.awt.event.KeyEvent evt) {
         switch (evt.getKeyCode()) {
             case KeyEvent.VK_ENTER:  //-- trigger the much needed cleanup.
-                Object v = getCellEditorValue();
+                getCellEditorValue();
                 support.fireStopEditing(new JCCellEditorEvent(evt));
                 break;
         } /* end switch() */
-    } /* end method a_keyPressed() */
+    } /* end method JcNumericCellEditor_keyPressed() */
 
     //-- accepts numeric input only.
-    void a_keyTyped(java.awt.event.KeyEvent event) {
+    void JcNumericCellEditor_keyTyped(java.awt.event.KeyEvent event) {
         char v = event.getKeyChar();
 
-        if (v == 27) { //-- esc key.. clear everything out
+        if (v == KeyEvent.VK_ESCAPE) { //-- esc key.. clear everything out
             this.setText("");
             this.setCaretPosition(0);
             return;
@@ -158,7 +157,7 @@ public class JcNumericCellEditor extends JCStringCellEditor
         /** check decimals. */
         if (dotPosition > 0 && (dotPosition < position)) {
             if (decimal < (position - dotPosition)) {   /* too many decimals, keep out */
-                if ((v != 27) && (v != 8)) {
+                if ((v != KeyEvent.VK_ESCAPE) && (v != KeyEvent.VK_BACK_SPACE)) {
                     event.consume();
                     return;
                 }
@@ -245,7 +244,7 @@ public class JcNumericCellEditor extends JCStringCellEditor
 
             this.setText(parseNumberString(tmp, dec));
             this.setCaretPosition(position + 4);
-        } else if (v == 8) { //-- backspace
+        } else if (v == KeyEvent.VK_BACK_SPACE) { //-- backspace
             Object cevTmp = null;
 
             String text2 = this.getText().trim();
@@ -299,7 +298,7 @@ public class JcNumericCellEditor extends JCStringCellEditor
                 this.setText("");
                 this.setCaretPosition(0);
             }
-        } else if (v == 27) { //-- esc key.. clear everything out
+        } else if (v == KeyEvent.VK_ESCAPE) { //-- esc key.. clear everything out
             this.setText("");
             this.setCaretPosition(0);
         }
@@ -343,13 +342,13 @@ public class JcNumericCellEditor extends JCStringCellEditor
         public void keyTyped(java.awt.event.KeyEvent event) {
             Object object = event.getSource();
             if (object == editor)
-                editor.a_keyTyped(event);
+                editor.JcNumericCellEditor_keyTyped(event);
         } /* end method keyTyped() */
 
         public void keyPressed(java.awt.event.KeyEvent event) {
             Object object = event.getSource();
             if (object == editor)
-                editor.a_keyPressed(event);
+                editor.JcNumericCellEditor_keyPressed(event);
         } /* end method keyPressed() */
     } /* end class SymKey */
     SymKey aSymKey = new SymKey(this);
@@ -361,20 +360,20 @@ public class JcNumericCellEditor extends JCStringCellEditor
      * Sets the decimal precision of this column. numDecimals = 0 means that this is an
      * integer column.
      *
-     * @param neww Number of decimals required for this column.
+     * @param decimals Number of decimals required for this column.
      */
-    public void setDecimals(int neww) {
-        this.decimal = neww;
+    public void setDecimals(int decimals) {
+        this.decimal = decimals;
     }
 
-    private final String parseNumberString(String vl, int decimals) {
+    private final String parseNumberString(String value, int decimals) {
         NumberFormat nmf = NumberFormat.getNumberInstance();
         nmf.setMaximumFractionDigits(decimals);
         nmf.setMinimumFractionDigits(decimals);
 
         String text = null;
         Number num = null;
-        String vstr = (vl == null) ? "" : vl;
+        String vstr = (value == null) ? "" : value;
         try
         {
             num = nmf.parse(vstr);
@@ -409,13 +408,13 @@ public class JcNumericCellEditor extends JCStringCellEditor
         return text;
     }
 
-    private final double parseStringToNumber(String vl, int decimals) {
+    private final double parseStringToNumber(String value, int decimals) {
         NumberFormat nmf = NumberFormat.getNumberInstance();
         nmf.setMaximumFractionDigits(decimals);
         nmf.setMinimumFractionDigits(decimals);
 
         Number num = null;
-        String vstr = (vl == null) ? "" : vl;
+        String vstr = (value == null) ? "" : value;
         try
         {
             num = nmf.parse(vstr);

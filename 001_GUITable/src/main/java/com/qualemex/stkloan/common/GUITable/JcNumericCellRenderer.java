@@ -9,7 +9,7 @@ import java.text.NumberFormat;
 /**
  * <p>
  * JcNumericCellRenderer extends the cell renderer for string columns to allow a
- * number of decimal models.
+ * number of decimal places.
  * </p>
  */
 public class JcNumericCellRenderer extends JCStringCellRenderer {
@@ -21,7 +21,7 @@ public class JcNumericCellRenderer extends JCStringCellRenderer {
 
     /**
      * Constructor with decimal places.
-     * @param dec decimal sensitivity.
+     * @param dec number of decimal places.
      */
     public JcNumericCellRenderer(int dec) {
         super();
@@ -31,19 +31,19 @@ public class JcNumericCellRenderer extends JCStringCellRenderer {
     /**
      * Draws the value; Doubles are formatted with the set number of decimals.
      */
-    public void draw(Graphics g, JCCellInfo ci, Object vl, boolean b) {
-        Object neww = vl;
+    public void draw(Graphics g, JCCellInfo ci, Object value, boolean selected) {
+        Object shown = value;
 
-        if (neww instanceof java.lang.Double) {
-            neww = formatNumberToString(((Double) vl).doubleValue(), decimal);
+        if (shown instanceof java.lang.Double) {
+            shown = formatNumberToString(((Double) value).doubleValue(), decimal);
         }
-        super.draw(g, ci, neww, b);
+        super.draw(g, ci, shown, selected);
     } /* end method draw() */
 
     /**
      * Sets the number of decimal points in each cell.
      *
-     * @param dec Number of decimal models to be allowed.
+     * @param dec Number of decimal places to be allowed.
      */
     public void setDecimals(int dec) {
         this.decimal = dec;
@@ -59,12 +59,12 @@ public class JcNumericCellRenderer extends JCStringCellRenderer {
         return decimal;
     }
 
-    private final String formatNumberToString(double vl, int decimals) {
+    private final String formatNumberToString(double value, int decimals) {
         String text = new String();
         NumberFormat nmf = NumberFormat.getNumberInstance();
         nmf.setMinimumFractionDigits(decimals);
         nmf.setMaximumFractionDigits(decimals);
-        text = nmf.format(vl);
+        text = nmf.format(value);
         return text;
     }
 }

@@ -49,39 +49,39 @@ public class LightTable extends JCTable {
 
 	/**
 	 * Sets the background colour of the given cell.
-	 * @param neww color of the cell.
+	 * @param color color of the cell.
 	 */
-	public void setCellBackground(int row, int col, Color neww)
+	public void setCellBackground(int row, int col, Color color)
 	{
 		CellStyleModel cs = (CellStyleModel)(this.getCellStyle(row, col).clone());
 		cs.setRepeatBackground(0);
-		cs.setBackground(neww);
+		cs.setBackground(color);
 		this.setCellStyle(row, col, cs);
 	} /* end method setCellBackground() */
 
 	/**
 	 * Used to get the VIEW row number through the table's sortable data view.
-	 * @param when row number.
+	 * @param row row number.
 	 * @return view row number, or -1 if there is no data view.
 	 */
-	public int getViewRow(int when)
+	public int getViewRow(int row)
 	{
 		SortableDataViewModel sdm = (SortableDataViewModel)(this.getDataView());
 		if (sdm != null)
-			return sdm.getViewRow(when);
+			return sdm.getViewRow(row);
 		return -1;
 	}
 
 	/**
 	 * Used to get the VIEW column number through the table's sortable data view.
-	 * @param when column number.
+	 * @param column column number.
 	 * @return view column number, or -1 if there is no data view.
 	 */
-	public int getViewColumn(int when)
+	public int getViewColumn(int column)
 	{
 		SortableDataViewModel sdm = (SortableDataViewModel)(this.getDataView());
 		if (sdm != null)
-			return sdm.getViewColumn(when);
+			return sdm.getViewColumn(column);
 		return -1;
 	}
 
