@@ -502,12 +502,12 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
         pos = jTable.XYToCell(event.getX(), event.getY());
 
         try {
-            int c_start=0;
+            int firstRow=0;
 
             if ((event.getClickCount() == 2) && (pos.row == -1) && allowClickSort) {
-                c_start=0;
+                firstRow=0;
                 if (autoFilterOn){
-                    c_start=1;
+                    firstRow=1;
                 }
 
                 int tempColumn = ((Integer) labelMap.get(((JCTableDataModel) jTableView).getTableColumnLabel(
@@ -518,7 +518,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
                   if (mSortVector == null)
                   {
                     jTable.resetSortedRows();
-                    jTable.sortByColumn(tempColumn, 0, c_start,
+                    jTable.sortByColumn(tempColumn, 0, firstRow,
                                       ((JCTableDataModel) jTableView).getNumRows() -
                                       1);
 
@@ -529,7 +529,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
                   else
                   {
                     jTable.resetSortedRows();
-                    jTable.sortByColumn(tempColumn, 0, c_start,
+                    jTable.sortByColumn(tempColumn, 0, firstRow,
                                       mSortVector.size() -1);
                     SyncSortVector();
                     if (autoFilterOn){
@@ -542,7 +542,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
                   if (mSortVector == null)
                   {
                     jTable.resetSortedRows();
-                    jTable.sortByColumn(tempColumn, 1, c_start,
+                    jTable.sortByColumn(tempColumn, 1, firstRow,
                                       ((JCTableDataModel) jTableView).getNumRows() -
                                       1);
 
@@ -553,7 +553,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
                   else
                   {
                     jTable.resetSortedRows();
-                    jTable.sortByColumn(tempColumn, 1, c_start,
+                    jTable.sortByColumn(tempColumn, 1, firstRow,
                                       mSortVector.size() -1);
                     SyncSortVector();
                     if (autoFilterOn){
@@ -602,7 +602,7 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
             menuItemAdded = new ArrayList(5);
             menuCmdAdded = new ArrayList(5);
         }
-        if (!menuItemAdded.contains(menuItemX) || ((String) menuItemX).equals("separator"))
+        if (!menuItemAdded.contains(menuItemX) || menuItemX.equals("separator"))
         {
             menuItemAdded.add(menuItemX);
             menuCmdAdded.add(menuCmdX);
@@ -618,11 +618,11 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
         int i = menuItemAdded.size();
         if (i == 0)
             return;
-        if (((String) menuItemX).equals("firstSeparator"))
+        if (menuItemX.equals("firstSeparator"))
         {
             i = menuItemAdded.indexOf("separator");
         }
-        else if (((String) menuItemX).equals("lastSeparator"))
+        else if (menuItemX.equals("lastSeparator"))
         {
             i = menuItemAdded.lastIndexOf("separator");
         }
@@ -1229,12 +1229,12 @@ public class JcTableAdapter implements ActionListener, MouseListener, MouseMotio
             return;
         }
 
-        int c_start=0;
+        int firstRow=0;
         if (autoFilterOn) {
-            c_start=1;
+            firstRow=1;
         }
 
-        for (int i = c_start; i < r_start; i++) {
+        for (int i = firstRow; i < r_start; i++) {
             if (jTable.isRowVisible(i)) {
                 jTable.setRowHidden(i, true);
                 if (!hiddenRow.contains(((JCTableDataModel) jTableView).getTableRowLabel(
