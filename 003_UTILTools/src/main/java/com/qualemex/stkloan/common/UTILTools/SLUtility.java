@@ -300,11 +300,11 @@ public final class SLUtility
     year = date / 10000;
     rest = date % 10000;
 
-    date = rest / 100;
-    rest %= 100;
+    int month = rest / 100;
+    int day = rest % 100;
 
     calendar.clear();
-    calendar.set(year, date - 1, rest);
+    calendar.set(year, month - 1, day);
 
     calendar.add(Calendar.DATE, days);
 
