@@ -209,9 +209,7 @@ public class NumTextField extends JTextField {
 	    if(showMsg && !oddTest(d)) {
 		return(true);
 	    }
-	    removeFocusListener
-
-	        (aSymFocus);
+	    removeFocusListener(aSymFocus);
 	    Toolkit.getDefaultToolkit().beep();
 	    JOptionPane.showMessageDialog(this,
 				  "Input out of range [" + Number2String(low, getPrecision()) + ", " + Number2String(high, getPrecision()) +
