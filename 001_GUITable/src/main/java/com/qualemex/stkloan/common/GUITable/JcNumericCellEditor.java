@@ -74,7 +74,7 @@ public class JcNumericCellEditor extends JCStringCellEditor
 
         String s = (String) super.getCellEditorValue();
         s = parseNumberString(s, decimal);
-        if (s == "") {
+        if (s.equals("")) {
             this.cancelCellEditing();
         }
 
